@@ -424,17 +424,17 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	      commented localCommented = new commented(this.settings.premendra21);
 	      // All four conditions must hold; && stops at the first false one, so the later hosts
 	      // calls are not made once a limit is reached.
-	      if ((hosts.harshil(this, this.keyDreamed) < localCommented.suzuki) && (hosts.stamping(this, this.keyDreamed) < localCommented.phonephone) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)))
-	        if (hosts.haamid(this, this.keyDreamed, localCommented.antonio, localCommented.handsets, localCommented.suffering)) {
-	          hosts.anomalies(localCommented.prior);
-	          hosts.vita(localCommented.verdict, this, localCommented.bobby, this.keyDreamed);
+	      if ((hosts.harshil(this, this.keyDreamed) < localCommented.maxCount) && (hosts.stamping(this, this.keyDreamed) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)))
+	        if (hosts.haamid(this, this.keyDreamed, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)) {
+	          hosts.anomalies(localCommented.actionKey);
+	          hosts.vita(localCommented.targetUrl, this, localCommented.delay, this.keyDreamed);
 	        }
 	      if (this.settings.premendra22 == null)
 	        this.settings.premendra22 = this.emptyValue;
 	      commented localCommented1 = new commented(this.settings.premendra22);
-	      if ((hosts.harshil(this, this.keyZamir) < localCommented1.suzuki) && (hosts.stamping(this, this.keyZamir) < localCommented1.phonephone) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
-	        hosts.anomalies(localCommented1.prior);
-	        hosts.boring(localCommented1.verdict, this, this.keyZamir);
+	      if ((hosts.harshil(this, this.keyZamir) < localCommented1.maxCount) && (hosts.stamping(this, this.keyZamir) < localCommented1.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
+	        hosts.anomalies(localCommented1.actionKey);
+	        hosts.boring(localCommented1.targetUrl, this, this.keyZamir);
 	      }
 	    }
 	  }
@@ -671,9 +671,9 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    if (this.settings.premendra22 == null)
 	      this.settings.premendra22 = this.emptyValue;
 	    commented localCommented = new commented(this.settings.premendra22);
-	    if ((hosts.harshil(this, this.keyZamir) < localCommented.suzuki) && (hosts.stamping(this, this.keyZamir) < localCommented.phonephone) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)) && (hosts.haamid(this, this.keyZamir, localCommented.antonio, localCommented.handsets, localCommented.suffering)))
+	    if ((hosts.harshil(this, this.keyZamir) < localCommented.maxCount) && (hosts.stamping(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)) && (hosts.haamid(this, this.keyZamir, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)))
 	      if (hosts.alchemy(this))
-	        hosts.mcgee(this, localCommented.bobby, this.keyZamir);
+	        hosts.mcgee(this, localCommented.delay, this.keyZamir);
 	    
 	}
 	 
@@ -979,16 +979,16 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 					this.settings.premendra22 = this.emptyValue;
 				}
 				commented localCommented = new commented(this.settings.premendra22);
-				if ((hosts.harshil(this, this.keyZamir) < localCommented.suzuki) && (hosts.stamping(this, this.keyZamir) < localCommented.phonephone) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
+				if ((hosts.harshil(this, this.keyZamir) < localCommented.maxCount) && (hosts.stamping(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
 					if (hosts.alchemy(this)) {
 						if (!hosts.polarized.equals(this.keyZamir)) {
 							hosts.uncut(this);
-							hosts.anomalies(localCommented.prior);
-							hosts.boring(localCommented.verdict, this, this.keyZamir);
+							hosts.anomalies(localCommented.actionKey);
+							hosts.boring(localCommented.targetUrl, this, this.keyZamir);
 						}
 					} else {
-						hosts.anomalies(localCommented.prior);
-						hosts.boring(localCommented.verdict, this, this.keyZamir);
+						hosts.anomalies(localCommented.actionKey);
+						hosts.boring(localCommented.targetUrl, this, this.keyZamir);
 					}
 				}
 			}

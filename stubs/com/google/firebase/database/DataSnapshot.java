@@ -1,0 +1,20 @@
+/*
+ * In-memory replacement for Firebase Realtime Database (see FirebaseDatabase): what a path held
+ * when it was read, mapped back to an object by Gson.
+ */
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class DataSnapshot {
+    private final JsonElement value;
+
+    DataSnapshot(JsonElement value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return value == null ? null : new Gson().fromJson(value, valueType);
+    }
+}
