@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Facebook Audience Network SDK (not rebuilt here). Loading with a placement id
  * reports onAdLoaded on the main thread, an empty id reports onError; show() reports
- * onInterstitialDisplayed. No ad is fetched or drawn.
+ * onInterstitialDisplayed and logs the placement id. No ad is fetched or drawn.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd implements Ad {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -45,6 +46,7 @@ public class InterstitialAd implements Ad {
             return false;
         }
         loaded = false;
+        Log.i("FacebookAds", "shown " + placementId);
         listener.onInterstitialDisplayed(this);
         return true;
     }

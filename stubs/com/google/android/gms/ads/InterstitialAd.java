@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not rebuilt here). Loading with a unit id reports
  * onAdLoaded on the main thread, an empty unit id reports onAdFailedToLoad; show() reports
- * onAdOpened. No ad is fetched or drawn.
+ * onAdOpened and logs the unit id. No ad is fetched or drawn.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -47,6 +48,7 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
+            Log.i("GoogleAds", "shown " + adUnitId);
             listener.onAdOpened();
         }
     }

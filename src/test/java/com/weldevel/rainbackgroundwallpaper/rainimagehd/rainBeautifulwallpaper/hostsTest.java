@@ -1,0 +1,234 @@
+package com.weldevel.rainbackgroundwallpaper.rainimagehd.rainBeautifulwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class hostsTest {
+
+    private inputs caller;
+    private SharedPreferences prefs;
+
+    @Before
+    public void openGallery() {
+        caller = Robolectric.buildActivity(inputs.class).setup().get();
+        prefs = caller.getSharedPreferences("proceeded", 0);
+    }
+
+    @Test
+    public void loadAndShowShowsTheAdAndCountsGoogle() {
+        hosts.anomalies("Google");
+        hosts.vita("g-now", caller, 0L, "gallery");
+        idle();
+        assertTrue(shown("GoogleAds", "g-now"));
+        assertEquals(1, hosts.harshil(caller, "gallery"));
+        assertEquals(1, hosts.harshil(caller, "all"));
+        assertEquals("ad_shown", prefs.getString("cimel", ""));
+
+        hosts.anomalies("facebook");
+        hosts.vita("f-now", caller, 0L, "gate");
+        idle();
+        assertTrue(shown("FacebookAds", "f-now"));
+    }
+
+    @Test
+    public void loadAndShowWithADelayShowsOnlyAfterThePreAdScreenSaysOk() {
+        hosts.anomalies("google");
+        hosts.vita("g-later", caller, 3000L, "gallery");
+        idle();
+        assertEquals("countdown", prefs.getString("cimel", ""));
+        ShadowActivity.IntentForResult countdown = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(robotic.class.getName(), countdown.intent.getComponent().getClassName());
+        assertEquals(3000L, countdown.intent.getLongExtra("astrology", 0));
+        assertEquals("Your wallpaper is ready. A short ad follows.", countdown.intent.getStringExtra("auction"));
+
+        shadowOf(caller).receiveResult(countdown.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(shown("GoogleAds", "g-later"));
+        shadowOf(caller).receiveResult(countdown.intent, Activity.RESULT_OK, null);
+        assertTrue(shown("GoogleAds", "g-later"));
+        assertEquals("ad_shown", prefs.getString("cimel", ""));
+    }
+
+    @Test
+    public void preloadedAdShowsOnlyForTheActivityThatLoadedIt() {
+        hosts.anomalies("google");
+        hosts.boring("g-pre", caller, "gallery_scroll");
+        assertFalse(hosts.alchemy(caller));
+        idle();
+        assertTrue(hosts.alchemy(caller));
+        calf other = Robolectric.buildActivity(calf.class).setup().get();
+        assertFalse(hosts.alchemy(other));
+        hosts.mcgee(other, 0, "gallery_scroll");
+        idle();
+        assertFalse(shown("GoogleAds", "g-pre"));
+        hosts.mcgee(caller, 0, "gallery_scroll");
+        idle();
+        assertTrue(shown("GoogleAds", "g-pre"));
+        assertEquals(1, hosts.harshil(caller, "gallery_scroll"));
+        assertEquals(1, hosts.harshil(caller, "all"));
+
+        hosts.anomalies("facebook");
+        hosts.boring("f-pre", caller, "gate_exit");
+        idle();
+        assertTrue(hosts.alchemy(caller));
+        hosts.mcgee(caller, 2000, "gate_exit");
+        ShadowActivity.IntentForResult countdown = shadowOf(caller).getNextStartedActivityForResult();
+        assertFalse(shown("FacebookAds", "f-pre"));
+        shadowOf(caller).receiveResult(countdown.intent, Activity.RESULT_OK, null);
+        assertTrue(shown("FacebookAds", "f-pre"));
+        assertEquals(1, hosts.harshil(caller, "gate_exit"));
+
+        hosts.anomalies("unity");
+        hosts.boring("game#u-pre", caller, "more_apps");
+        idle();
+        assertTrue(hosts.alchemy(caller));
+        hosts.mcgee(caller, 0, "more_apps");
+        idle();
+        assertEquals(1, hosts.harshil(caller, "more_apps"));
+        assertEquals(3, hosts.harshil(caller, "all"));
+    }
+
+    @Test
+    public void unitySplitsItsIdAndCountsCompletedAndFailedViews() throws Exception {
+        hosts.anomalies("unity");
+        hosts.vita("no-placement", caller, 0L, "more_apps");
+        idle();
+        assertEquals(0, hosts.stamping(caller, "more_apps"));
+        hosts.vita("game#u-now", caller, 0L, "more_apps");
+        idle();
+        assertEquals(1, hosts.stamping(caller, "more_apps"));
+        assertEquals(1, hosts.stamping(caller, "all"));
+
+        IUnityAdsListener unity = (IUnityAdsListener) field(UnityAds.class, null, "listener");
+        unity.onUnityAdsFinish("u-now", UnityAds.FinishState.SKIPPED);
+        assertEquals(1, hosts.stamping(caller, "more_apps"));
+        unity.onUnityAdsFinish("u-now", UnityAds.FinishState.ERROR);
+        assertEquals(2, hosts.stamping(caller, "more_apps"));
+    }
+
+    @Test
+    public void clicksCountForThePlacementAndTheTotal() throws Exception {
+        hosts.anomalies("google");
+        hosts.vita("g-click", caller, 0L, "gallery");
+        idle();
+        AdListener google = (AdListener) field(InterstitialAd.class, field(hosts.class, null, "googleInterstitial"), "listener");
+        google.onAdLeftApplication();
+        assertEquals(1, hosts.stamping(caller, "gallery"));
+        assertEquals(1, hosts.stamping(caller, "all"));
+
+        hosts.anomalies("facebook");
+        hosts.boring("f-click", caller, "gate_exit");
+        idle();
+        InterstitialAdListener facebook = (InterstitialAdListener) field(com.facebook.ads.InterstitialAd.class,
+                field(hosts.class, null, "publicFacebookInterstitial"), "listener");
+        facebook.onAdClicked(null);
+        assertEquals(1, hosts.stamping(caller, "gate_exit"));
+        assertEquals(2, hosts.stamping(caller, "all"));
+    }
+
+    @Test
+    public void frequencyRuleSkipsThenPassesEveryDivisorthCallUnderTheCap() {
+        prefs.edit().putLong("patton" + "rule", 5).apply();
+        boolean[] expected = { false, false, true, false, false, true, false, false };
+        for (boolean pass : expected) {
+            assertEquals(pass, hosts.haamid(caller, "rule", 2L, 3L, 10L));
+        }
+        prefs.edit().putLong("patton" + "rule", 10).apply();
+        assertFalse(hosts.haamid(caller, "rule", 2L, 3L, 10L));
+    }
+
+    @Test
+    public void countsAreReadForTodayOnly() {
+        String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+        prefs.edit().putLong("sulfur" + today + "day", 3).putLong("anamitra" + today + "day", 2)
+                .putLong("sulfur" + "20000101" + "day", 9).apply();
+        assertEquals(3, hosts.harshil(caller, "day"));
+        assertEquals(2, hosts.stamping(caller, "day"));
+    }
+
+    @Test
+    public void releaseDropsTheAdsAndUnknownNetworksToastOnlyInDebug() throws Exception {
+        Field adType = hosts.class.getDeclaredField("adType");
+        adType.setAccessible(true);
+        adType.set(null, null);
+        hosts.uncut(caller);
+        for (String network : new String[] { "google", "facebook" }) {
+            hosts.anomalies(network);
+            hosts.boring("gone", caller, "gallery_scroll");
+            idle();
+            assertTrue(hosts.alchemy(caller));
+            hosts.uncut(caller);
+            assertFalse(hosts.alchemy(caller));
+        }
+
+        hosts.anomalies("other");
+        hosts.uncut(caller);
+        idle();
+        assertNull(ShadowToast.getLatestToast());
+        prefs.edit().putBoolean("concepts", true).apply();
+        hosts.uncut(caller);
+        idle();
+        assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void preAdScreenShowsItsTextAndReturnsOkOnlyAfterItsTime() {
+        Intent countdown = new Intent(caller, robotic.class).putExtra("astrology", 1500L).putExtra("auction", "Ad in a moment");
+        ActivityController<robotic> screen = Robolectric.buildActivity(robotic.class, countdown).setup();
+        ViewGroup content = screen.get().findViewById(android.R.id.content);
+        assertEquals("Ad in a moment", ((TextView) content.getChildAt(0)).getText().toString());
+        assertFalse(screen.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(screen.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+
+        ActivityController<robotic> left = Robolectric.buildActivity(robotic.class, countdown).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(left.get()).getResultCode());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shown(String tag, String id) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(entry -> entry.msg.equals("shown " + id));
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
