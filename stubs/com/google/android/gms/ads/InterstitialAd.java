@@ -13,8 +13,7 @@ import android.util.Log;
 public class InterstitialAd {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private String adUnitId = "";
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
