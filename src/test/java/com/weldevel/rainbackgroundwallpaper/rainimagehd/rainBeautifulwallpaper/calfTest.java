@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class calfTest {
@@ -96,9 +95,9 @@ public class calfTest {
         ShadowActivity.IntentForResult countdown = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(robotic.class.getName(), countdown.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(countdown.intent, Activity.RESULT_CANCELED, null);
-        assertFalse(ShadowLog.getLogsForTag("GoogleAds").stream().anyMatch(entry -> entry.msg.equals("shown g41")));
+        assertFalse(hostsTest.shown("GoogleAds", "g41"));
         shadowOf(screen).receiveResult(countdown.intent, Activity.RESULT_OK, null);
-        assertTrue(ShadowLog.getLogsForTag("GoogleAds").stream().anyMatch(entry -> entry.msg.equals("shown g41")));
+        assertTrue(hostsTest.shown("GoogleAds", "g41"));
         assertEquals(1, hosts.harshil(screen, "more_apps"));
     }
 

@@ -222,7 +222,8 @@ public class hostsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean shown(String tag, String id) {
+    /** Whether the ad stand-in of that tag logged showing the ad with that id. */
+    static boolean shown(String tag, String id) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(entry -> entry.msg.equals("shown " + id));
     }
 
