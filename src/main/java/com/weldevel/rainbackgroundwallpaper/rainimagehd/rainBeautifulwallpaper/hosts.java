@@ -67,7 +67,7 @@ public class hosts {
     private static SharedPreferences prefs;
 
     public static void anomalies(String adType) {
-        // The value is lowercased but the adType* values read in init() are not, so those stored
+        // The value is lowercased but the adType* values read in kevin() are not, so those stored
         // values must already be lowercase to ever match.
         hosts.adType = adType.toLowerCase();
     }
@@ -153,7 +153,7 @@ public class hosts {
 
     /**
      * This loads into googleInterstitial or facebookInterstitial and shows as soon as loading
-     * finishes, unlike load(), which only preloads into the public* instances for showAd().
+     * finishes, unlike boring(), which only preloads into the public* instances for mcgee().
      */
     public static void    vita(String      unitId,
                                       Activity    activity,
@@ -169,7 +169,7 @@ public class hosts {
             hosts.placementKey        = placementKey;
             loadCount           += 1;
 
-            // A null adType, before setAdType, throws here and is caught below. A value matching
+            // A null adType, before anomalies, throws here and is caught below. A value matching
             // no network falls through silently.
             if(adType.equals(adTypeGoogle))
             {
@@ -360,7 +360,7 @@ public class hosts {
     }
 
     /**
-     * Preloads only. Display happens later through showAd(), which, via fromLoadCallback being
+     * Preloads only. Display happens later through mcgee(), which, via fromLoadCallback being
      * false, uses the public* instances and the *Alt Unity ids set here.
      */
     public static void    boring(String      unitId,
@@ -466,14 +466,14 @@ public class hosts {
                 String[]    idArray         = unitId.split("#");
                 unityGameIdAlt              =  "";
                 unityPlacementIdAlt         =  "";
-                // These ids go to the *Alt fields so that a loadAndShow in flight keeps its own
+                // These ids go to the *Alt fields so that a vita in flight keeps its own
                 // Unity ids.
                 if (idArray.length == 2) {
                     unityGameIdAlt          = idArray[0];
                     unityPlacementIdAlt     = idArray[1];
                     if (UnityAds.isReady(unityPlacementIdAlt)==false) {
                         UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
-                            // Ready is left empty on purpose. The ad is shown only when showAd()
+                            // Ready is left empty on purpose. The ad is shown only when mcgee()
                             // calls showPendingAd().
                             @Override
                             public void onUnityAdsReady(String placementId) {
@@ -487,9 +487,7 @@ public class hosts {
                                     Editor editor  = prefs.edit();
                                     Date        date            = new Date(System.currentTimeMillis());
                                     String      dateString      = date.toString();
-                                    // This uses trackedPlacement, the last loadAndShow key, not
-                                    // polarized as the Google and Facebook branches here do.
-                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + trackedPlacement;
+                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + polarized;
                                     long        clickCount       = prefs.getLong(clickStamp, 0);
                                     editor.putLong(clickStamp, 1 + clickCount);
 
@@ -507,7 +505,7 @@ public class hosts {
                                     Editor editor  = prefs.edit();
                                     Date        date            = new Date(System.currentTimeMillis());
                                     String      dateString      = date.toString();
-                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + trackedPlacement;
+                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + polarized;
                                     long        clickCount       = prefs.getLong(clickStamp, 0);
                                     editor.putLong(clickStamp, 1 + clickCount);
 
@@ -541,7 +539,7 @@ public class hosts {
     }
 
     /**
-     * Returns true only after a prior load() or loadAndShow() from an activity with the same local
+     * Returns true only after a prior boring() or vita() from an activity with the same local
      * class name as the one asking.
      */
     public static boolean alchemy(Activity activity)
@@ -575,7 +573,7 @@ public class hosts {
                 return publicFacebookInterstitial.isAdLoaded();
             }
             else if(adType.equals(adTypeUnity)) {
-                // Resets the loadAndShow ids. Readiness is judged only on the id from load().
+                // Resets the vita ids. Readiness is judged only on the id from boring().
                 unityGameId             =  "";
                 unityPlacementId        =  "";
                 return UnityAds.isReady(unityPlacementIdAlt);
@@ -621,7 +619,7 @@ public class hosts {
             prefs = callerActivity.getSharedPreferences(ProceedPrefs, Context.MODE_PRIVATE);
 
             // A non-zero timeLimit first starts the robotic activity. The ad is then shown from
-            // onActivityResult, and only when that activity finishes with RESULT_OK and the
+            // arivunambi, and only when that activity finishes with RESULT_OK and the
             // matching requestCode.
             if (timeLimit != 0){
                 Intent intent = new Intent(appContext, robotic.class);
@@ -641,7 +639,7 @@ public class hosts {
                                     long       timeLimit,
                                     String     placementName ) {
         prefs = activity.getSharedPreferences(ProceedPrefs, Context.MODE_PRIVATE);
-        // true makes showPendingAd use the instances from loadAndShow and unityPlacementId.
+        // true makes showPendingAd use the instances from vita and unityPlacementId.
         fromLoadCallback = true;
         try{
             hosts.ments   = placementName;
@@ -662,7 +660,7 @@ public class hosts {
                 intent.putExtra("astrology" , timeLimit);
                 intent.putExtra("auction"   , prefs.getString("auction", emptyString));
                 // The result comes back to currentActivity, which must forward it to
-                // onActivityResult for the ad to appear.
+                // arivunambi for the ad to appear.
                 currentActivity.startActivityForResult(intent, requestCode);
             }
             else showPendingAd();
@@ -674,7 +672,7 @@ public class hosts {
     public static void uncut(Activity activity)
     {
         try {
-            // Returns early when setAdType was never called, so prefs, which may still be null, is
+            // Returns early when anomalies was never called, so prefs, which may still be null, is
             // not touched.
             if(adType == null){
                 return;
@@ -718,7 +716,7 @@ public class hosts {
     }
 
     /**
-     * Relies on prefs, adType and fromLoadCallback left by the last showAd or showLoadedAd call. A
+     * Relies on prefs, adType and fromLoadCallback left by the last mcgee or showLoadedAd call. A
      * null instance is skipped without any message.
      */
     static void showPendingAd()

@@ -854,9 +854,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		File parent = imageFile.getParentFile();
 		parent.mkdirs();
 		imageFile.createNewFile();
-		// The stream opens in append mode, so saving the same wallpaper twice appends the bytes to
-		// the existing file.
-		FileOutputStream os = new FileOutputStream(imageFile, true);
+		FileOutputStream os = new FileOutputStream(imageFile);
 		byte[] buffer = new byte[1024];
 		int length;
 		// read returns -1 at the end; the > 0 check also stops on a zero-length read.

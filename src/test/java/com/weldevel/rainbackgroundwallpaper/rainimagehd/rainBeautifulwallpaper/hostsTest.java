@@ -108,13 +108,14 @@ public class hostsTest {
         assertEquals(1, hosts.harshil(caller, "gate_exit"));
 
         hosts.anomalies("unity");
-        hosts.boring("game#u-pre", caller, "more_apps");
+        hosts.boring("game#u-pre", caller, "gallery_scroll");
         idle();
         assertTrue(hosts.alchemy(caller));
-        hosts.mcgee(caller, 0, "more_apps");
+        hosts.mcgee(caller, 0, "gallery_scroll");
         idle();
-        assertEquals(1, hosts.harshil(caller, "more_apps"));
+        assertEquals(2, hosts.harshil(caller, "gallery_scroll"));
         assertEquals(3, hosts.harshil(caller, "all"));
+        assertEquals(1, hosts.stamping(caller, "gallery_scroll"));
     }
 
     @Test

@@ -126,6 +126,8 @@ public class inputsTest {
         assertEquals(1, prefs.getLong("smell", 0));
         assertEquals("Saved to Downloads/Rain_rain_forest_hd.png", prefs.getString("shashimohan", null));
         assertEquals(gloves.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.examiners).performClick();
+        assertArrayEquals(resourceBytes("rain_forest"), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
