@@ -10,6 +10,7 @@
 package com.weldevel.rainbackgroundwallpaper.rainimagehd.rainBeautifulwallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -292,10 +293,12 @@ public class calf extends Activity {
                 break;
             }
         }
-        // The fallback startActivity can throw ActivityNotFoundException; gloves wraps its own
-        // examiner call in a catch for that exception.
+        // When no app can open the fallback link, the tap does nothing.
         if (!found) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix + pkgId)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix + pkgId)));
+            } catch (ActivityNotFoundException e) /* no app can handle the intent */ {
+            }
         }
     }
 

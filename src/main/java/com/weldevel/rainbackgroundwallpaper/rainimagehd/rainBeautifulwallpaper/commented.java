@@ -29,10 +29,8 @@ public class commented {
         String[] splitString = spec.split(",");
 
 
-        // Only fields 0 to 2 are checked as numbers; fields 3 and 4 only need to be non-blank and
-        // field 5 is not checked. Callers must supply numeric values there, or Long.parseLong
-        // throws NumberFormatException out of the constructor.
-        if(splitString.length > 7 && isNumeric(splitString[0].replace(" ", "")) && isNumeric(splitString[1].replace(" ", "")) && isNumeric(splitString[2].replace(" ", "")) && !splitString[3].replace(" ", "").equals("") && !splitString[4].replace(" ", "").equals("") ) {
+        // Fields 0 to 5 are checked as numbers; a blank or non-numeric one takes the zero branch.
+        if(splitString.length > 7 && isNumeric(splitString[0].replace(" ", "")) && isNumeric(splitString[1].replace(" ", "")) && isNumeric(splitString[2].replace(" ", "")) && isNumeric(splitString[3].replace(" ", "")) && isNumeric(splitString[4].replace(" ", "")) && isNumeric(splitString[5].replace(" ", "")) ) {
             maxCount = Long.parseLong(splitString[0].replace(" ", ""));
             delay = Long.parseLong(splitString[1].replace(" ", ""));
             maxTotal = Long.parseLong(splitString[2].replace(" ", ""));

@@ -243,7 +243,7 @@ public class hosts {
                     public void onAdLoaded(Ad ad) {
                         // Interstitial ad is loaded and ready to be displayed
                         if (facebookInterstitial != null) {
-                            facebookInterstitial.show();
+                            showLoadedAd(currentActivity, timeLimit, placementKey);
                         }
                     }
                     @Override
@@ -290,13 +290,13 @@ public class hosts {
                     unityGameId         = idArray[0];
                     unityPlacementId    = idArray[1];
                     // Initialisation and the show on ready happen only when the placement is not
-                    // ready yet. If it is already ready, this call shows nothing.
+                    // ready yet. If it is already ready, it is shown at once.
                     if (UnityAds.isReady(unityPlacementId)==false) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 if (placementId.equals(unityPlacementId)) {
-                                    UnityAds.show(currentActivity, unityPlacementId);
+                                    showLoadedAd(currentActivity, timeLimit, placementKey);
                                 }
                             }
                             @Override
@@ -348,6 +348,7 @@ public class hosts {
                             }
                         }, prefs.getBoolean("concepts", false));
                     }
+                    else showLoadedAd(currentActivity, timeLimit, placementKey);
                 }
                 else if(prefs.getBoolean("concepts", false)) Toast.makeText(toastContext, prefs.getString("cords", emptyString), Toast.LENGTH_LONG).show();
             }
@@ -573,9 +574,7 @@ public class hosts {
                 return publicFacebookInterstitial.isAdLoaded();
             }
             else if(adType.equals(adTypeUnity)) {
-                // Resets the vita ids. Readiness is judged only on the id from boring().
-                unityGameId             =  "";
-                unityPlacementId        =  "";
+                // Readiness is judged only on the id from boring().
                 return UnityAds.isReady(unityPlacementIdAlt);
             }
             else if(prefs.getBoolean("concepts", false)) Toast.makeText(appContext, prefs.getString("cords", emptyString), Toast.LENGTH_LONG).show();

@@ -833,7 +833,8 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		InputStream inputStream;
 		File image;
 		// The decoded bitmap is discarded; the bytes are copied from the raw resource instead.
-		BitmapFactory.decodeStream(getResources().openRawResource(this.wallpaperResIds.get(position).intValue()));
+		InputStream decodedStream = getResources().openRawResource(this.wallpaperResIds.get(position).intValue());
+		BitmapFactory.decodeStream(decodedStream);
 		this.selectedName = getResources().getStringArray(R.array.phases)[position];
 		String filePath = String.valueOf(
 				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator
@@ -844,6 +845,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		inputStream = this.getResources().openRawResource(
 				this.getResources().getIdentifier(this.selectedName, this.resourceType, this.getPackageName()));
 		try {
+			decodedStream.close();
 			solo(inputStream, image);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -885,9 +887,10 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	}
 
 	private void shareWallpaper(int position) {
-		Bitmap bitmap = BitmapFactory
-				.decodeStream(this.getResources().openRawResource(this.wallpaperResIds.get(position).intValue()));
+		InputStream resourceStream = this.getResources().openRawResource(this.wallpaperResIds.get(position).intValue());
+		Bitmap bitmap = BitmapFactory.decodeStream(resourceStream);
 		try {
+			resourceStream.close();
 			File dir = new File(getCacheDir(), cacheDirName);
 			dir.mkdirs();
 			FileOutputStream out = new FileOutputStream(
@@ -898,6 +901,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		File cacheDir = new File(getCacheDir(), cacheDirName);
 		// The authority must match the FileProvider entry in the manifest, and the file must lie
@@ -1053,6 +1057,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		try {
 			InputStream m = this.getResources().openRawResource(this.wallpaperResIds.get(position).intValue());
 			setWallpaper(m);
+			m.close();
 			// -1 is RESULT_OK.
 			setResult(-1);
 			grains();

@@ -69,6 +69,10 @@ public class calfTest {
         Intent thunder = shadowOf(screen).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.thunderwallpapers", thunder.getDataString());
         assertEquals(null, thunder.getComponent());
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.argv).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -12,7 +12,8 @@ public class commentedTest {
         assertSpec(new commented("1 2,0,3,0,1,5,Goo gle,game #place,ignored"), 12, 0, 3, 0, 1, 5, "google", "game#place");
         assertSpec(new commented("1,0,1,0,0,5,unity,u"), 1, 0, 1, 0, 1, 5, "unity", "u");
         assertSpec(new commented("1,0,1,0,-3,5,unity,u"), 1, 0, 1, 0, 1, 5, "unity", "u");
-        for (String failing : new String[] { "", "1,2,3,4,5,6,google", "1,2,3,4,5,6,google,", "x,0,0,0,1,1,google,u", "1,0,0, ,1,1,google,u" }) {
+        for (String failing : new String[] { "", "1,2,3,4,5,6,google", "1,2,3,4,5,6,google,", "x,0,0,0,1,1,google,u", "1,0,0, ,1,1,google,u",
+                "1,0,1,x,1,5,unity,u", "1,0,1,0,x,5,unity,u", "1,0,1,0,1,x,unity,u" }) {
             assertSpec(new commented(failing), 0, 0, 0, 0, 0, 0, "", "");
         }
     }

@@ -45,7 +45,7 @@ public class hostsTest {
     }
 
     @Test
-    public void loadAndShowShowsTheAdAndCountsGoogle() {
+    public void loadAndShowShowsTheAdAndCountsIt() {
         hosts.anomalies("Google");
         hosts.vita("g-now", caller, 0L, "gallery");
         idle();
@@ -58,6 +58,7 @@ public class hostsTest {
         hosts.vita("f-now", caller, 0L, "gate");
         idle();
         assertTrue(shown("FacebookAds", "f-now"));
+        assertEquals(1, hosts.harshil(caller, "gate"));
     }
 
     @Test
@@ -128,12 +129,27 @@ public class hostsTest {
         idle();
         assertEquals(1, hosts.stamping(caller, "more_apps"));
         assertEquals(1, hosts.stamping(caller, "all"));
+        assertEquals(1, hosts.harshil(caller, "more_apps"));
+        hosts.vita("game#u-now", caller, 0L, "more_apps");
+        idle();
+        assertEquals(2, hosts.stamping(caller, "more_apps"));
 
         IUnityAdsListener unity = (IUnityAdsListener) field(UnityAds.class, null, "listener");
         unity.onUnityAdsFinish("u-now", UnityAds.FinishState.SKIPPED);
-        assertEquals(1, hosts.stamping(caller, "more_apps"));
-        unity.onUnityAdsFinish("u-now", UnityAds.FinishState.ERROR);
         assertEquals(2, hosts.stamping(caller, "more_apps"));
+        unity.onUnityAdsFinish("u-now", UnityAds.FinishState.ERROR);
+        assertEquals(3, hosts.stamping(caller, "more_apps"));
+    }
+
+    @Test
+    public void askingForThePreloadedUnityAdKeepsTheLoadAndShowPending() {
+        hosts.anomalies("unity");
+        hosts.boring("game#u-pre", caller, "gallery_scroll");
+        idle();
+        hosts.vita("game#u-wait", caller, 0L, "gate");
+        assertTrue(hosts.alchemy(caller));
+        idle();
+        assertEquals(1, hosts.stamping(caller, "gate"));
     }
 
     @Test
