@@ -3,7 +3,7 @@
  * tapping an entry's image opens a store page for a package id that is also read from preferences.
  * onCreate loads URL prefixes and other strings, resets the shared "cimel" state to homeState, and
  * binds the views. It then parses the premendra41 spec from the "bone" JSON and calls
- * hosts.anomalies and then hosts.vita only when every count and flag check passes. examiner tries
+ * hosts.setAdType and then hosts.loadAndShow only when every count and flag check passes. examiner tries
  * an installed handler from targetPackage first and otherwise falls back to a web URL. The share
  * menu item sends webPrefix plus this app's package name.
  */
@@ -215,15 +215,15 @@ public class calf extends Activity {
         if(adConfig.premendra41 == null) { adConfig.premendra41 = ""; }
         // Called before any other hosts method in this activity; gloves.onCreate uses the same
         // order.
-        hosts.kevin(this);
+        hosts.init(this);
         commented parsedSpec = new commented(adConfig.premendra41);
-        // All five tests must pass, and they short-circuit left to right, so haamid runs only when
+        // All five tests must pass, and they short-circuit left to right, so shouldShowAd runs only when
         // the earlier ones pass. "foley" < 1 holds only while gloves' main button has never
         // completed its examiner step, because that is the only place shown that increments it.
-        if(hosts.harshil(this, campaignId) < parsedSpec.maxCount && hosts.stamping(this, campaignId) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.haamid(this, campaignId, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
-            // anomalies runs before vita, the same order gloves uses for its own spec.
-            hosts.anomalies(parsedSpec.actionKey);
-            hosts.vita(parsedSpec.targetUrl, this, parsedSpec.delay, campaignId);
+        if(hosts.getShownCount(this, campaignId) < parsedSpec.maxCount && hosts.getClickCount(this, campaignId) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, campaignId, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
+            // setAdType runs before loadAndShow, the same order gloves uses for its own spec.
+            hosts.setAdType(parsedSpec.actionKey);
+            hosts.loadAndShow(parsedSpec.targetUrl, this, parsedSpec.delay, campaignId);
         }
     }
 
@@ -304,8 +304,8 @@ public class calf extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are forwarded to hosts.arivunambi, and super is not called.
-        hosts.arivunambi(requestCode, resultCode, data);
+        // Results are forwarded to hosts.onActivityResult, and super is not called.
+        hosts.onActivityResult(requestCode, resultCode, data);
     }
 
 }

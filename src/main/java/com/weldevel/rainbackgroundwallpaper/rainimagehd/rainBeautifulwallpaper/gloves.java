@@ -2,7 +2,7 @@
  * Gate activity with a main button, an action button, a finish button and an optional rating
  * prompt, all driven by strings and counters from the "proceeded" preferences. onCreate evaluates
  * the premendra31 spec once (rule3Go) and uses it both to decide whether the prompt shows and to
- * call hosts.vita. It then runs the premendra32 spec through hosts.boring. The "cimel" preference
+ * call hosts.loadAndShow. It then runs the premendra32 spec through hosts.load. The "cimel" preference
  * is shared state: it is set to homeState on create, destroy and each later resume, and to
  * externalState just before the main button opens an external store intent. From the second
  * onResume on, its value decides whether hosts calls run or the activity finishes.
@@ -180,17 +180,17 @@ public class gloves extends Activity {
         finishButton.setOnClickListener(new FinishClickListener(this));
 
         if(adConfig2.premendra31 == null) { adConfig2.premendra31 = ""; }
-        hosts.kevin(this);
+        hosts.init(this);
         commented parsedSpec3 = new commented(adConfig2.premendra31);
-        // Computed once here so the same result both suppresses the prompt and triggers hosts.vita
+        // Computed once here so the same result both suppresses the prompt and triggers hosts.loadAndShow
         // further down.
-        boolean rule3Go = hosts.harshil(this, economiesKey) < parsedSpec3.maxCount && hosts.stamping(this, economiesKey) < parsedSpec3.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.haamid(this, economiesKey, parsedSpec3.lowerBound, parsedSpec3.divisor, parsedSpec3.upperBound) ? true : false;
+        boolean rule3Go = hosts.getShownCount(this, economiesKey) < parsedSpec3.maxCount && hosts.getClickCount(this, economiesKey) < parsedSpec3.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, economiesKey, parsedSpec3.lowerBound, parsedSpec3.divisor, parsedSpec3.upperBound) ? true : false;
 
-        // The prompt branch needs a zero harshil count for trackKey, rule3Go false, no recorded
+        // The prompt branch needs a zero shown count for trackKey, rule3Go false, no recorded
         // main-button store click and fewer than five skips. For example, with skipCount 4 the
         // prompt shows; if the hide branch runs, skipCount becomes 5 and the next launch takes the
         // else branch.
-        if(hosts.harshil(this, trackKey) == 0 && !rule3Go && clickCount < 1 && skipCount < 5) {
+        if(hosts.getShownCount(this, trackKey) == 0 && !rule3Go && clickCount < 1 && skipCount < 5) {
             TextView tv = findViewById(R.id.alfa);
             tv.setText(prefs.getString("presidency", empty));
             ratingBar.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class gloves extends Activity {
             // politician matches) || (likes + insights > 15 && sessions > 1). For example, 10 + 6
             // = 16 likes plus insights with 2 sessions takes the branch regardless of the
             // regulators flag. politician must be non-null whenever the left side reaches it.
-            if((!prefs.getBoolean("regulators", false) || hosts.harshil(this, trackKey) == 0) && sessionsA + sessionsB > adConfig2.commanders && adConfig2.politician.equals(biteValue) || likeCount + insightCount > 15 && sessionsA + sessionsB > 1) {
+            if((!prefs.getBoolean("regulators", false) || hosts.getShownCount(this, trackKey) == 0) && sessionsA + sessionsB > adConfig2.commanders && adConfig2.politician.equals(biteValue) || likeCount + insightCount > 15 && sessionsA + sessionsB > 1) {
 
                 final Button rateButton = findViewById(R.id.resistor);
                 rateButton.setVisibility(View.GONE);
@@ -244,10 +244,10 @@ public class gloves extends Activity {
         tv.setText(prefs.getString("shashimohan", empty));
 
 
-        // Runs after the texts are set; anomalies precedes vita, as in calf.
+        // Runs after the texts are set; setAdType precedes loadAndShow, as in calf.
         if(rule3Go == true) {
-            hosts.anomalies(parsedSpec3.actionKey);
-            hosts.vita(parsedSpec3.targetUrl, this, parsedSpec3.delay, economiesKey);
+            hosts.setAdType(parsedSpec3.actionKey);
+            hosts.loadAndShow(parsedSpec3.targetUrl, this, parsedSpec3.delay, economiesKey);
 
         }
 
@@ -255,11 +255,11 @@ public class gloves extends Activity {
         // again.
         if(adConfig2.premendra32 == null) { adConfig2.premendra32 = ""; }
         commented parsedSpec4 = new commented(adConfig2.premendra32);
-        // Unlike the premendra31 check, this one skips haamid, so only the counters, "foley" and
-        // "regulators" gate hosts.boring.
-        if(hosts.harshil(this, macauKey) < parsedSpec4.maxCount && hosts.stamping(this, macauKey) < parsedSpec4.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
-            hosts.anomalies(parsedSpec4.actionKey);
-            hosts.boring(parsedSpec4.targetUrl, this, macauKey);
+        // Unlike the premendra31 check, this one skips shouldShowAd, so only the counters, "foley" and
+        // "regulators" gate hosts.load.
+        if(hosts.getShownCount(this, macauKey) < parsedSpec4.maxCount && hosts.getClickCount(this, macauKey) < parsedSpec4.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
+            hosts.setAdType(parsedSpec4.actionKey);
+            hosts.load(parsedSpec4.targetUrl, this, macauKey);
         }
     }
 
@@ -286,15 +286,15 @@ public class gloves extends Activity {
 
             if(resumeCount > 1) {
                 // The first match wins: askedState and homeState succeed, and mahithState succeeds
-                // only when hosts.ments equals economiesKey. Any other value fails. For example,
+                // only when hosts.placementName equals economiesKey. Any other value fails. For example,
                 // after the main button writes externalState and the store returns here, a value
                 // equal to none of the three makes loginSuccess false and the activity finishes.
                 if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(askedState)) {
                     loginSuccess = true;
                 }
                 else if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(mahithState)) {
-                    if(!hosts.ments.equals(economiesKey)) {
-                        hosts.ments.equals(macauKey);
+                    if(!hosts.placementName.equals(economiesKey)) {
+                        hosts.placementName.equals(macauKey);
                         loginSuccess = false;
                     }
                     else {
@@ -321,21 +321,21 @@ public class gloves extends Activity {
                 if(adConfig.premendra32 == null) { adConfig.premendra32 = ""; }
                 commented parsedSpec = new commented(adConfig.premendra32);
 
-                if(hosts.harshil(this, macauKey) < parsedSpec.maxCount && hosts.stamping(this, macauKey) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
+                if(hosts.getShownCount(this, macauKey) < parsedSpec.maxCount && hosts.getClickCount(this, macauKey) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
 
-                    // When alchemy is true, hosts runs only if polarized differs from macauKey,
-                    // with uncut called first; otherwise anomalies and boring run directly.
-                    if(hosts.alchemy(this)) {
-                        if(!hosts.polarized.equals(macauKey)) {
-                            hosts.uncut(this);
-                            hosts.anomalies(parsedSpec.actionKey);
-                            hosts.boring(parsedSpec.targetUrl, this, macauKey);
+                    // When isAdReady is true, hosts runs only if publicPlacement differs from macauKey,
+                    // with destroyAd called first; otherwise setAdType and load run directly.
+                    if(hosts.isAdReady(this)) {
+                        if(!hosts.publicPlacement.equals(macauKey)) {
+                            hosts.destroyAd(this);
+                            hosts.setAdType(parsedSpec.actionKey);
+                            hosts.load(parsedSpec.targetUrl, this, macauKey);
                         }
 
                     }
                     else {
-                        hosts.anomalies(parsedSpec.actionKey);
-                        hosts.boring(parsedSpec.targetUrl, this, macauKey);
+                        hosts.setAdType(parsedSpec.actionKey);
+                        hosts.load(parsedSpec.targetUrl, this, macauKey);
                     }
                 }
             }
@@ -362,8 +362,8 @@ public class gloves extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Forwards results to hosts.arivunambi without calling super.
-        hosts.arivunambi(requestCode, resultCode, data);
+        // Forwards results to hosts.onActivityResult without calling super.
+        hosts.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -429,11 +429,11 @@ public class gloves extends Activity {
             if(adConfig.premendra32 == null) { adConfig.premendra32 = ""; }
             commented parsedSpec = new commented(adConfig.premendra32);
 
-            // Every failing path finishes the activity; only a passing check with alchemy true
-            // calls hosts.mcgee with the spec's delay.
-            if(hosts.harshil(gateActivity, macauKey) < parsedSpec.maxCount && hosts.stamping(gateActivity, macauKey) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.haamid(gateActivity, macauKey, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
-                if(hosts.alchemy(gateActivity)) {
-                    hosts.mcgee(gateActivity, parsedSpec.delay, macauKey);
+            // Every failing path finishes the activity; only a passing check with isAdReady true
+            // calls hosts.showAd with the spec's delay.
+            if(hosts.getShownCount(gateActivity, macauKey) < parsedSpec.maxCount && hosts.getClickCount(gateActivity, macauKey) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(gateActivity, macauKey, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
+                if(hosts.isAdReady(gateActivity)) {
+                    hosts.showAd(gateActivity, parsedSpec.delay, macauKey);
                 }
                 else {
                     gateActivity.finish();
@@ -465,7 +465,7 @@ public class gloves extends Activity {
 
             // This branch is taken once trackKey has a nonzero count, the store click has already
             // been recorded, or the prompt has been skipped five times.
-            if(hosts.harshil(gateActivity, trackKey) != 0 || gateActivity.clickCount >= 1 || gateActivity.skipCount >= 5) {
+            if(hosts.getShownCount(gateActivity, trackKey) != 0 || gateActivity.clickCount >= 1 || gateActivity.skipCount >= 5) {
 
                 // Parsed as (sessions even && vinyl matches lieuKeyword) || vinyl matches
                 // stimulateKeyword. For example, 3 + 4 = 7 sessions is odd, so only

@@ -45,12 +45,12 @@ public class hosts {
     private static boolean fromLoadCallback;
 
     private static Context toastContext;
-    public  static String polarized;
+    public  static String publicPlacement;
     private static String    placementKey;
 
     public  static String lastPlacement;
     public  static String trackedPlacement;
-    public static String ments;
+    public static String placementName;
     private static int     loadCount;
 
     private static AdRequest adRequest;
@@ -66,13 +66,13 @@ public class hosts {
 
     private static SharedPreferences prefs;
 
-    public static void anomalies(String adType) {
-        // The value is lowercased but the adType* values read in kevin() are not, so those stored
+    public static void setAdType(String adType) {
+        // The value is lowercased but the adType* values read in init() are not, so those stored
         // values must already be lowercase to ever match.
         hosts.adType = adType.toLowerCase();
     }
 
-    public static void kevin(Activity activity) {
+    public static void init(Activity activity) {
         // adTypeFacebook doubles as the "already initialised" flag, so the preferences are read
         // only once per process.
         if(adTypeFacebook == null) {
@@ -92,7 +92,7 @@ public class hosts {
     }
 
 
-    public static long harshil(Activity activity, String placementKey)
+    public static long getShownCount(Activity activity, String placementKey)
     {
         Date         date       = new Date(System.currentTimeMillis());
         String       dateString = date.toString();
@@ -106,7 +106,7 @@ public class hosts {
         return Long.valueOf(counter);
     }
 
-    public static long stamping(Activity activity, String placementKey)
+    public static long getClickCount(Activity activity, String placementKey)
     {
         Date       date        = new Date(System.currentTimeMillis());
         String     dateString  = date.toString();
@@ -118,7 +118,7 @@ public class hosts {
         return Long.valueOf(counter);
     }
 
-    public static Boolean haamid(Activity     activity,
+    public static Boolean shouldShowAd(Activity     activity,
                                        String       placementKey,
                                        Long         afterImpressions,
                                        Long         afterClicks,
@@ -153,9 +153,9 @@ public class hosts {
 
     /**
      * This loads into googleInterstitial or facebookInterstitial and shows as soon as loading
-     * finishes, unlike boring(), which only preloads into the public* instances for mcgee().
+     * finishes, unlike load(), which only preloads into the public* instances for showAd().
      */
-    public static void    vita(String      unitId,
+    public static void    loadAndShow(String      unitId,
                                       Activity    activity,
                                       Long        timeLimit,
                                       String      placementKey)
@@ -169,7 +169,7 @@ public class hosts {
             hosts.placementKey        = placementKey;
             loadCount           += 1;
 
-            // A null adType, before anomalies, throws here and is caught below. A value matching
+            // A null adType, before setAdType, throws here and is caught below. A value matching
             // no network falls through silently.
             if(adType.equals(adTypeGoogle))
             {
@@ -361,10 +361,10 @@ public class hosts {
     }
 
     /**
-     * Preloads only. Display happens later through mcgee(), which, via fromLoadCallback being
+     * Preloads only. Display happens later through showAd(), which, via fromLoadCallback being
      * false, uses the public* instances and the *Alt Unity ids set here.
      */
-    public static void    boring(String      unitId,
+    public static void    load(String      unitId,
                                 Activity    activity,
                                 String      placementName)
     {
@@ -374,7 +374,7 @@ public class hosts {
             currentActivity         = activity;
             toastContext            = activity;
             placementKey            = placementKey;
-            polarized         = placementName;
+            publicPlacement         = placementName;
             lastPlacement           = placementName;
             loadCount               += 1;
 
@@ -402,7 +402,7 @@ public class hosts {
                         Editor editor  = prefs.edit();
                         Date        date            = new Date(System.currentTimeMillis());
                         String      dateString      = date.toString();
-                        String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + polarized;
+                        String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + publicPlacement;
                         Long        clickCount       = prefs.getLong(clickStamp, 0);
                         editor.putLong(clickStamp, 1 + clickCount);
 
@@ -438,7 +438,7 @@ public class hosts {
                         Editor editor  = prefs.edit();
                         Date        date            = new Date(System.currentTimeMillis());
                         String      dateString      = date.toString();
-                        String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + polarized;
+                        String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + publicPlacement;
                         Long        clickCount       = prefs.getLong(clickStamp, 0);
                         editor.putLong(clickStamp, 1 + clickCount);
 
@@ -467,14 +467,14 @@ public class hosts {
                 String[]    idArray         = unitId.split("#");
                 unityGameIdAlt              =  "";
                 unityPlacementIdAlt         =  "";
-                // These ids go to the *Alt fields so that a vita in flight keeps its own
+                // These ids go to the *Alt fields so that a loadAndShow in flight keeps its own
                 // Unity ids.
                 if (idArray.length == 2) {
                     unityGameIdAlt          = idArray[0];
                     unityPlacementIdAlt     = idArray[1];
                     if (UnityAds.isReady(unityPlacementIdAlt)==false) {
                         UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
-                            // Ready is left empty on purpose. The ad is shown only when mcgee()
+                            // Ready is left empty on purpose. The ad is shown only when showAd()
                             // calls showPendingAd().
                             @Override
                             public void onUnityAdsReady(String placementId) {
@@ -488,7 +488,7 @@ public class hosts {
                                     Editor editor  = prefs.edit();
                                     Date        date            = new Date(System.currentTimeMillis());
                                     String      dateString      = date.toString();
-                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + polarized;
+                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + publicPlacement;
                                     long        clickCount       = prefs.getLong(clickStamp, 0);
                                     editor.putLong(clickStamp, 1 + clickCount);
 
@@ -506,7 +506,7 @@ public class hosts {
                                     Editor editor  = prefs.edit();
                                     Date        date            = new Date(System.currentTimeMillis());
                                     String      dateString      = date.toString();
-                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + polarized;
+                                    String      clickStamp      = ClickStamp + dateString.replace(dashSeparator, emptyString) + publicPlacement;
                                     long        clickCount       = prefs.getLong(clickStamp, 0);
                                     editor.putLong(clickStamp, 1 + clickCount);
 
@@ -540,10 +540,10 @@ public class hosts {
     }
 
     /**
-     * Returns true only after a prior boring() or vita() from an activity with the same local
+     * Returns true only after a prior load() or loadAndShow() from an activity with the same local
      * class name as the one asking.
      */
-    public static boolean alchemy(Activity activity)
+    public static boolean isAdReady(Activity activity)
     {
         if (currentActivity == null)
             return false;//not initialized
@@ -574,7 +574,7 @@ public class hosts {
                 return publicFacebookInterstitial.isAdLoaded();
             }
             else if(adType.equals(adTypeUnity)) {
-                // Readiness is judged only on the id from boring().
+                // Readiness is judged only on the id from load().
                 return UnityAds.isReady(unityPlacementIdAlt);
             }
             else if(prefs.getBoolean("concepts", false)) Toast.makeText(appContext, prefs.getString("cords", emptyString), Toast.LENGTH_LONG).show();
@@ -590,7 +590,7 @@ public class hosts {
      * Counts the impression before showing. If the caller's class differs from the one that
      * loaded, it returns without counting or showing.
      */
-    public static void mcgee(Activity    callerActivity,
+    public static void showAd(Activity    callerActivity,
                               long        timeLimit,
                               String      placementName)
     {
@@ -605,7 +605,7 @@ public class hosts {
                 return;
             }
 
-            hosts.ments   = placementName;
+            hosts.placementName   = placementName;
             Editor  editor  = prefs.edit();
             Date                date                    = new Date(System.currentTimeMillis());
             String              dateString              = date.toString();
@@ -618,7 +618,7 @@ public class hosts {
             prefs = callerActivity.getSharedPreferences(ProceedPrefs, Context.MODE_PRIVATE);
 
             // A non-zero timeLimit first starts the robotic activity. The ad is then shown from
-            // arivunambi, and only when that activity finishes with RESULT_OK and the
+            // onActivityResult, and only when that activity finishes with RESULT_OK and the
             // matching requestCode.
             if (timeLimit != 0){
                 Intent intent = new Intent(appContext, robotic.class);
@@ -638,10 +638,10 @@ public class hosts {
                                     long       timeLimit,
                                     String     placementName ) {
         prefs = activity.getSharedPreferences(ProceedPrefs, Context.MODE_PRIVATE);
-        // true makes showPendingAd use the instances from vita and unityPlacementId.
+        // true makes showPendingAd use the instances from loadAndShow and unityPlacementId.
         fromLoadCallback = true;
         try{
-            hosts.ments   = placementName;
+            hosts.placementName   = placementName;
             Editor  editor  = prefs.edit();
             Date                date                    = new Date(System.currentTimeMillis());
             String              dateString              = date.toString();
@@ -659,7 +659,7 @@ public class hosts {
                 intent.putExtra("astrology" , timeLimit);
                 intent.putExtra("auction"   , prefs.getString("auction", emptyString));
                 // The result comes back to currentActivity, which must forward it to
-                // arivunambi for the ad to appear.
+                // onActivityResult for the ad to appear.
                 currentActivity.startActivityForResult(intent, requestCode);
             }
             else showPendingAd();
@@ -668,10 +668,10 @@ public class hosts {
         }
     }
 
-    public static void uncut(Activity activity)
+    public static void destroyAd(Activity activity)
     {
         try {
-            // Returns early when anomalies was never called, so prefs, which may still be null, is
+            // Returns early when setAdType was never called, so prefs, which may still be null, is
             // not touched.
             if(adType == null){
                 return;
@@ -708,14 +708,14 @@ public class hosts {
     /**
      * Any other request code or result leaves the pending ad unshown.
      */
-    static void arivunambi(int requestCode, int resultCode, Intent intent) {
+    static void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if ( (requestCode == hosts.requestCode) && (resultCode == Activity.RESULT_OK) ) {
          showPendingAd();
       }
     }
 
     /**
-     * Relies on prefs, adType and fromLoadCallback left by the last mcgee or showLoadedAd call. A
+     * Relies on prefs, adType and fromLoadCallback left by the last showAd or showLoadedAd call. A
      * null instance is skipped without any message.
      */
     static void showPendingAd()

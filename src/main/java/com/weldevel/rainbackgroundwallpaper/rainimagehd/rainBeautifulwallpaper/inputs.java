@@ -424,17 +424,17 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	      commented localCommented = new commented(this.settings.premendra21);
 	      // All four conditions must hold; && stops at the first false one, so the later hosts
 	      // calls are not made once a limit is reached.
-	      if ((hosts.harshil(this, this.keyDreamed) < localCommented.maxCount) && (hosts.stamping(this, this.keyDreamed) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)))
-	        if (hosts.haamid(this, this.keyDreamed, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)) {
-	          hosts.anomalies(localCommented.actionKey);
-	          hosts.vita(localCommented.targetUrl, this, localCommented.delay, this.keyDreamed);
+	      if ((hosts.getShownCount(this, this.keyDreamed) < localCommented.maxCount) && (hosts.getClickCount(this, this.keyDreamed) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)))
+	        if (hosts.shouldShowAd(this, this.keyDreamed, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)) {
+	          hosts.setAdType(localCommented.actionKey);
+	          hosts.loadAndShow(localCommented.targetUrl, this, localCommented.delay, this.keyDreamed);
 	        }
 	      if (this.settings.premendra22 == null)
 	        this.settings.premendra22 = this.emptyValue;
 	      commented localCommented1 = new commented(this.settings.premendra22);
-	      if ((hosts.harshil(this, this.keyZamir) < localCommented1.maxCount) && (hosts.stamping(this, this.keyZamir) < localCommented1.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
-	        hosts.anomalies(localCommented1.actionKey);
-	        hosts.boring(localCommented1.targetUrl, this, this.keyZamir);
+	      if ((hosts.getShownCount(this, this.keyZamir) < localCommented1.maxCount) && (hosts.getClickCount(this, this.keyZamir) < localCommented1.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
+	        hosts.setAdType(localCommented1.actionKey);
+	        hosts.load(localCommented1.targetUrl, this, this.keyZamir);
 	      }
 	    }
 	  }
@@ -512,7 +512,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    
 	    this.scrollCounter = 0;
 	    
-	    hosts.kevin(this);
+	    hosts.init(this);
 	    
 	    // randomPick is compared with settings.touched in applyConfig; drawing from 1 to maxRandom
 	    // makes the check pass roughly in proportion to touched / maxRandom.
@@ -671,9 +671,9 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    if (this.settings.premendra22 == null)
 	      this.settings.premendra22 = this.emptyValue;
 	    commented localCommented = new commented(this.settings.premendra22);
-	    if ((hosts.harshil(this, this.keyZamir) < localCommented.maxCount) && (hosts.stamping(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)) && (hosts.haamid(this, this.keyZamir, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)))
-	      if (hosts.alchemy(this))
-	        hosts.mcgee(this, localCommented.delay, this.keyZamir);
+	    if ((hosts.getShownCount(this, this.keyZamir) < localCommented.maxCount) && (hosts.getClickCount(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)) && (hosts.shouldShowAd(this, this.keyZamir, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)))
+	      if (hosts.isAdReady(this))
+	        hosts.showAd(this, localCommented.delay, this.keyZamir);
 	    
 	}
 	 
@@ -941,7 +941,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	}
 
 	protected void onDestroy() {
-		hosts.uncut(this);
+		hosts.destroyAd(this);
 		super.onDestroy();
 		// super.onDestroy runs before the task is cancelled; onPostExecute of a task that is still
 		// running would then touch a destroyed activity's views.
@@ -981,16 +981,16 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 					this.settings.premendra22 = this.emptyValue;
 				}
 				commented localCommented = new commented(this.settings.premendra22);
-				if ((hosts.harshil(this, this.keyZamir) < localCommented.maxCount) && (hosts.stamping(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
-					if (hosts.alchemy(this)) {
-						if (!hosts.polarized.equals(this.keyZamir)) {
-							hosts.uncut(this);
-							hosts.anomalies(localCommented.actionKey);
-							hosts.boring(localCommented.targetUrl, this, this.keyZamir);
+				if ((hosts.getShownCount(this, this.keyZamir) < localCommented.maxCount) && (hosts.getClickCount(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
+					if (hosts.isAdReady(this)) {
+						if (!hosts.publicPlacement.equals(this.keyZamir)) {
+							hosts.destroyAd(this);
+							hosts.setAdType(localCommented.actionKey);
+							hosts.load(localCommented.targetUrl, this, this.keyZamir);
 						}
 					} else {
-						hosts.anomalies(localCommented.actionKey);
-						hosts.boring(localCommented.targetUrl, this, this.keyZamir);
+						hosts.setAdType(localCommented.actionKey);
+						hosts.load(localCommented.targetUrl, this, this.keyZamir);
 					}
 				}
 			}
@@ -1081,6 +1081,6 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		hosts.arivunambi(requestCode, resultCode, data);
+		hosts.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -102,7 +102,7 @@ public class calfTest {
         assertFalse(hostsTest.shown("GoogleAds", "g41"));
         shadowOf(screen).receiveResult(countdown.intent, Activity.RESULT_OK, null);
         assertTrue(hostsTest.shown("GoogleAds", "g41"));
-        assertEquals(1, hosts.harshil(screen, "more_apps"));
+        assertEquals(1, hosts.getShownCount(screen, "more_apps"));
     }
 
     private static void publish(String premendra41) {

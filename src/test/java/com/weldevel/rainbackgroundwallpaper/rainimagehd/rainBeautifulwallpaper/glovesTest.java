@@ -57,11 +57,11 @@ public class glovesTest {
     public void adsAtOpenLoadAndShowThenPreloadAndTheThanksTextShows() {
         publish("5,0,5,0,1,101,google,g31", "5,0,5,0,1,101,google,g32");
         gloves gate = flows.gate(1).get();
-        assertEquals(1, hosts.harshil(gate, "gate"));
+        assertEquals(1, hosts.getShownCount(gate, "gate"));
         assertEquals("Thank you for your rating!", text(gate, R.id.alfa));
         assertEquals(View.GONE, gate.findViewById(R.id.quotes).getVisibility());
-        assertTrue(hosts.alchemy(gate));
-        assertEquals("gate_exit", hosts.polarized);
+        assertTrue(hosts.isAdReady(gate));
+        assertEquals("gate_exit", hosts.publicPlacement);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class glovesTest {
         gloves gate = controller.get();
         gate.findViewById(R.id.resistor).performClick();
         assertFalse(gate.isFinishing());
-        assertEquals(1, hosts.harshil(gate, "gate_exit"));
+        assertEquals(1, hosts.getShownCount(gate, "gate_exit"));
         controller.pause().resume();
         assertTrue(gate.isFinishing());
 

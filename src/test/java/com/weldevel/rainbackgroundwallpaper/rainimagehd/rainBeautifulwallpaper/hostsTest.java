@@ -46,25 +46,25 @@ public class hostsTest {
 
     @Test
     public void loadAndShowShowsTheAdAndCountsIt() {
-        hosts.anomalies("Google");
-        hosts.vita("g-now", caller, 0L, "gallery");
+        hosts.setAdType("Google");
+        hosts.loadAndShow("g-now", caller, 0L, "gallery");
         idle();
         assertTrue(shown("GoogleAds", "g-now"));
-        assertEquals(1, hosts.harshil(caller, "gallery"));
-        assertEquals(1, hosts.harshil(caller, "all"));
+        assertEquals(1, hosts.getShownCount(caller, "gallery"));
+        assertEquals(1, hosts.getShownCount(caller, "all"));
         assertEquals("ad_shown", prefs.getString("cimel", ""));
 
-        hosts.anomalies("facebook");
-        hosts.vita("f-now", caller, 0L, "gate");
+        hosts.setAdType("facebook");
+        hosts.loadAndShow("f-now", caller, 0L, "gate");
         idle();
         assertTrue(shown("FacebookAds", "f-now"));
-        assertEquals(1, hosts.harshil(caller, "gate"));
+        assertEquals(1, hosts.getShownCount(caller, "gate"));
     }
 
     @Test
     public void loadAndShowWithADelayShowsOnlyAfterThePreAdScreenSaysOk() {
-        hosts.anomalies("google");
-        hosts.vita("g-later", caller, 3000L, "gallery");
+        hosts.setAdType("google");
+        hosts.loadAndShow("g-later", caller, 3000L, "gallery");
         idle();
         assertEquals("countdown", prefs.getString("cimel", ""));
         ShadowActivity.IntentForResult countdown = shadowOf(caller).getNextStartedActivityForResult();
@@ -81,95 +81,95 @@ public class hostsTest {
 
     @Test
     public void preloadedAdShowsOnlyForTheActivityThatLoadedIt() {
-        hosts.anomalies("google");
-        hosts.boring("g-pre", caller, "gallery_scroll");
-        assertFalse(hosts.alchemy(caller));
+        hosts.setAdType("google");
+        hosts.load("g-pre", caller, "gallery_scroll");
+        assertFalse(hosts.isAdReady(caller));
         idle();
-        assertTrue(hosts.alchemy(caller));
+        assertTrue(hosts.isAdReady(caller));
         calf other = Robolectric.buildActivity(calf.class).setup().get();
-        assertFalse(hosts.alchemy(other));
-        hosts.mcgee(other, 0, "gallery_scroll");
+        assertFalse(hosts.isAdReady(other));
+        hosts.showAd(other, 0, "gallery_scroll");
         idle();
         assertFalse(shown("GoogleAds", "g-pre"));
-        hosts.mcgee(caller, 0, "gallery_scroll");
+        hosts.showAd(caller, 0, "gallery_scroll");
         idle();
         assertTrue(shown("GoogleAds", "g-pre"));
-        assertEquals(1, hosts.harshil(caller, "gallery_scroll"));
-        assertEquals(1, hosts.harshil(caller, "all"));
+        assertEquals(1, hosts.getShownCount(caller, "gallery_scroll"));
+        assertEquals(1, hosts.getShownCount(caller, "all"));
 
-        hosts.anomalies("facebook");
-        hosts.boring("f-pre", caller, "gate_exit");
+        hosts.setAdType("facebook");
+        hosts.load("f-pre", caller, "gate_exit");
         idle();
-        assertTrue(hosts.alchemy(caller));
-        hosts.mcgee(caller, 2000, "gate_exit");
+        assertTrue(hosts.isAdReady(caller));
+        hosts.showAd(caller, 2000, "gate_exit");
         ShadowActivity.IntentForResult countdown = shadowOf(caller).getNextStartedActivityForResult();
         assertFalse(shown("FacebookAds", "f-pre"));
         shadowOf(caller).receiveResult(countdown.intent, Activity.RESULT_OK, null);
         assertTrue(shown("FacebookAds", "f-pre"));
-        assertEquals(1, hosts.harshil(caller, "gate_exit"));
+        assertEquals(1, hosts.getShownCount(caller, "gate_exit"));
 
-        hosts.anomalies("unity");
-        hosts.boring("game#u-pre", caller, "gallery_scroll");
+        hosts.setAdType("unity");
+        hosts.load("game#u-pre", caller, "gallery_scroll");
         idle();
-        assertTrue(hosts.alchemy(caller));
-        hosts.mcgee(caller, 0, "gallery_scroll");
+        assertTrue(hosts.isAdReady(caller));
+        hosts.showAd(caller, 0, "gallery_scroll");
         idle();
-        assertEquals(2, hosts.harshil(caller, "gallery_scroll"));
-        assertEquals(3, hosts.harshil(caller, "all"));
-        assertEquals(1, hosts.stamping(caller, "gallery_scroll"));
+        assertEquals(2, hosts.getShownCount(caller, "gallery_scroll"));
+        assertEquals(3, hosts.getShownCount(caller, "all"));
+        assertEquals(1, hosts.getClickCount(caller, "gallery_scroll"));
     }
 
     @Test
     public void unitySplitsItsIdAndCountsCompletedAndFailedViews() throws Exception {
-        hosts.anomalies("unity");
-        hosts.vita("no-placement", caller, 0L, "more_apps");
+        hosts.setAdType("unity");
+        hosts.loadAndShow("no-placement", caller, 0L, "more_apps");
         idle();
-        assertEquals(0, hosts.stamping(caller, "more_apps"));
-        hosts.vita("game#u-now", caller, 0L, "more_apps");
+        assertEquals(0, hosts.getClickCount(caller, "more_apps"));
+        hosts.loadAndShow("game#u-now", caller, 0L, "more_apps");
         idle();
-        assertEquals(1, hosts.stamping(caller, "more_apps"));
-        assertEquals(1, hosts.stamping(caller, "all"));
-        assertEquals(1, hosts.harshil(caller, "more_apps"));
-        hosts.vita("game#u-now", caller, 0L, "more_apps");
+        assertEquals(1, hosts.getClickCount(caller, "more_apps"));
+        assertEquals(1, hosts.getClickCount(caller, "all"));
+        assertEquals(1, hosts.getShownCount(caller, "more_apps"));
+        hosts.loadAndShow("game#u-now", caller, 0L, "more_apps");
         idle();
-        assertEquals(2, hosts.stamping(caller, "more_apps"));
+        assertEquals(2, hosts.getClickCount(caller, "more_apps"));
 
         IUnityAdsListener unity = (IUnityAdsListener) field(UnityAds.class, null, "listener");
         unity.onUnityAdsFinish("u-now", UnityAds.FinishState.SKIPPED);
-        assertEquals(2, hosts.stamping(caller, "more_apps"));
+        assertEquals(2, hosts.getClickCount(caller, "more_apps"));
         unity.onUnityAdsFinish("u-now", UnityAds.FinishState.ERROR);
-        assertEquals(3, hosts.stamping(caller, "more_apps"));
+        assertEquals(3, hosts.getClickCount(caller, "more_apps"));
     }
 
     @Test
     public void askingForThePreloadedUnityAdKeepsTheLoadAndShowPending() {
-        hosts.anomalies("unity");
-        hosts.boring("game#u-pre", caller, "gallery_scroll");
+        hosts.setAdType("unity");
+        hosts.load("game#u-pre", caller, "gallery_scroll");
         idle();
-        hosts.vita("game#u-wait", caller, 0L, "gate");
-        assertTrue(hosts.alchemy(caller));
+        hosts.loadAndShow("game#u-wait", caller, 0L, "gate");
+        assertTrue(hosts.isAdReady(caller));
         idle();
-        assertEquals(1, hosts.stamping(caller, "gate"));
+        assertEquals(1, hosts.getClickCount(caller, "gate"));
     }
 
     @Test
     public void clicksCountForThePlacementAndTheTotal() throws Exception {
-        hosts.anomalies("google");
-        hosts.vita("g-click", caller, 0L, "gallery");
+        hosts.setAdType("google");
+        hosts.loadAndShow("g-click", caller, 0L, "gallery");
         idle();
         AdListener google = (AdListener) field(InterstitialAd.class, field(hosts.class, null, "googleInterstitial"), "listener");
         google.onAdLeftApplication();
-        assertEquals(1, hosts.stamping(caller, "gallery"));
-        assertEquals(1, hosts.stamping(caller, "all"));
+        assertEquals(1, hosts.getClickCount(caller, "gallery"));
+        assertEquals(1, hosts.getClickCount(caller, "all"));
 
-        hosts.anomalies("facebook");
-        hosts.boring("f-click", caller, "gate_exit");
+        hosts.setAdType("facebook");
+        hosts.load("f-click", caller, "gate_exit");
         idle();
         InterstitialAdListener facebook = (InterstitialAdListener) field(com.facebook.ads.InterstitialAd.class,
                 field(hosts.class, null, "publicFacebookInterstitial"), "listener");
         facebook.onAdClicked(null);
-        assertEquals(1, hosts.stamping(caller, "gate_exit"));
-        assertEquals(2, hosts.stamping(caller, "all"));
+        assertEquals(1, hosts.getClickCount(caller, "gate_exit"));
+        assertEquals(2, hosts.getClickCount(caller, "all"));
     }
 
     @Test
@@ -177,10 +177,10 @@ public class hostsTest {
         prefs.edit().putLong("patton" + "rule", 5).apply();
         boolean[] expected = { false, false, true, false, false, true, false, false };
         for (boolean pass : expected) {
-            assertEquals(pass, hosts.haamid(caller, "rule", 2L, 3L, 10L));
+            assertEquals(pass, hosts.shouldShowAd(caller, "rule", 2L, 3L, 10L));
         }
         prefs.edit().putLong("patton" + "rule", 10).apply();
-        assertFalse(hosts.haamid(caller, "rule", 2L, 3L, 10L));
+        assertFalse(hosts.shouldShowAd(caller, "rule", 2L, 3L, 10L));
     }
 
     @Test
@@ -188,8 +188,8 @@ public class hostsTest {
         String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         prefs.edit().putLong("sulfur" + today + "day", 3).putLong("anamitra" + today + "day", 2)
                 .putLong("sulfur" + "20000101" + "day", 9).apply();
-        assertEquals(3, hosts.harshil(caller, "day"));
-        assertEquals(2, hosts.stamping(caller, "day"));
+        assertEquals(3, hosts.getShownCount(caller, "day"));
+        assertEquals(2, hosts.getClickCount(caller, "day"));
     }
 
     @Test
@@ -197,22 +197,22 @@ public class hostsTest {
         Field adType = hosts.class.getDeclaredField("adType");
         adType.setAccessible(true);
         adType.set(null, null);
-        hosts.uncut(caller);
+        hosts.destroyAd(caller);
         for (String network : new String[] { "google", "facebook" }) {
-            hosts.anomalies(network);
-            hosts.boring("gone", caller, "gallery_scroll");
+            hosts.setAdType(network);
+            hosts.load("gone", caller, "gallery_scroll");
             idle();
-            assertTrue(hosts.alchemy(caller));
-            hosts.uncut(caller);
-            assertFalse(hosts.alchemy(caller));
+            assertTrue(hosts.isAdReady(caller));
+            hosts.destroyAd(caller);
+            assertFalse(hosts.isAdReady(caller));
         }
 
-        hosts.anomalies("other");
-        hosts.uncut(caller);
+        hosts.setAdType("other");
+        hosts.destroyAd(caller);
         idle();
         assertNull(ShadowToast.getLatestToast());
         prefs.edit().putBoolean("concepts", true).apply();
-        hosts.uncut(caller);
+        hosts.destroyAd(caller);
         idle();
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
     }

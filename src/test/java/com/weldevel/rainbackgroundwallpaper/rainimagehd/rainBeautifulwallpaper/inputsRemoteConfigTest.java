@@ -39,7 +39,7 @@ public class inputsRemoteConfigTest {
         assertEquals(new Gson().toJson(record.sentencing), prefs().getString("bone", ""));
         assertTrue(prefs().getBoolean("regulators", false));
         assertFalse(prefs().getBoolean("concepts", true));
-        assertEquals(0, hosts.harshil(activity, "all"));
+        assertEquals(0, hosts.getShownCount(activity, "all"));
     }
 
     @Test
@@ -51,11 +51,11 @@ public class inputsRemoteConfigTest {
         inputs activity = Robolectric.buildActivity(inputs.class).setup().get();
         assertEquals(7, prefs().getLong("immersion", 0));
         assertEquals(new Gson().toJson(record.sentencing), prefs().getString("bone", ""));
-        assertEquals(1, hosts.harshil(activity, "gallery"));
-        assertEquals(1, hosts.harshil(activity, "all"));
+        assertEquals(1, hosts.getShownCount(activity, "gallery"));
+        assertEquals(1, hosts.getShownCount(activity, "all"));
         assertEquals("ad_shown", prefs().getString("cimel", ""));
-        assertTrue(hosts.alchemy(activity));
-        assertEquals("gallery_scroll", hosts.polarized);
+        assertTrue(hosts.isAdReady(activity));
+        assertEquals("gallery_scroll", hosts.publicPlacement);
     }
 
     @Test
@@ -70,19 +70,19 @@ public class inputsRemoteConfigTest {
         for (int view = 0; view < 15; view++) {
             gallery.getAdapter().getView(view % 4, null, gallery);
         }
-        assertEquals(0, hosts.harshil(activity, "gallery_scroll"));
+        assertEquals(0, hosts.getShownCount(activity, "gallery_scroll"));
         gallery.getAdapter().getView(0, null, gallery);
-        assertEquals(1, hosts.harshil(activity, "gallery_scroll"));
+        assertEquals(1, hosts.getShownCount(activity, "gallery_scroll"));
         assertEquals("ad_shown", prefs().getString("cimel", ""));
-        assertFalse(hosts.alchemy(activity));
+        assertFalse(hosts.isAdReady(activity));
 
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(hosts.alchemy(activity));
+        assertTrue(hosts.isAdReady(activity));
         for (int view = 0; view < 21; view++) {
             gallery.getAdapter().getView(view % 4, null, gallery);
         }
-        assertEquals(2, hosts.harshil(activity, "gallery_scroll"));
+        assertEquals(2, hosts.getShownCount(activity, "gallery_scroll"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class inputsRemoteConfigTest {
         remoteRecords.publish(record);
         inputs activity = Robolectric.buildActivity(inputs.class).setup().get();
         assertTrue(prefs().getBoolean("concepts", false));
-        assertEquals(0, hosts.harshil(activity, "gallery"));
+        assertEquals(0, hosts.getShownCount(activity, "gallery"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class inputsRemoteConfigTest {
         remoteRecords.publish(record);
         inputs activity = Robolectric.buildActivity(inputs.class).setup().get();
         assertFalse(prefs().getBoolean("regulators", true));
-        assertEquals(0, hosts.harshil(activity, "gallery"));
+        assertEquals(0, hosts.getShownCount(activity, "gallery"));
     }
 
     @Test
@@ -113,14 +113,14 @@ public class inputsRemoteConfigTest {
         record.sentencing.premendra21 = "0,0,5,0,1,101,google,unit-21";
         remoteRecords.publish(record);
         inputs activity = Robolectric.buildActivity(inputs.class).setup().get();
-        assertEquals(0, hosts.harshil(activity, "gallery"));
+        assertEquals(0, hosts.getShownCount(activity, "gallery"));
 
         record.sentencing.premendra21 = PASSING + "unit-21";
         record.snehanshn = 12;
         remoteRecords.publish(record);
         prefs().edit().putLong("foley", 1).apply();
         activity = Robolectric.buildActivity(inputs.class).setup().get();
-        assertEquals(0, hosts.harshil(activity, "gallery"));
+        assertEquals(0, hosts.getShownCount(activity, "gallery"));
     }
 
     private static SharedPreferences prefs() {
