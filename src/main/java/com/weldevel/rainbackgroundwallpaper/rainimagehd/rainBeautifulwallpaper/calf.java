@@ -3,9 +3,9 @@
  * tapping an entry's image opens a store page for a package id that is also read from preferences.
  * onCreate loads URL prefixes and other strings, resets the shared "cimel" state to homeState, and
  * binds the views. It then parses the premendra41 spec from the "bone" JSON and calls
- * hosts.setAdType and then hosts.loadAndShow only when every count and flag check passes. examiner tries
- * an installed handler from targetPackage first and otherwise falls back to a web URL. The share
- * menu item sends webPrefix plus this app's package name.
+ * hosts.setAdType and then hosts.loadAndShow only when every count and flag check passes.
+ * openStorePage tries an installed handler from targetPackage first and otherwise falls back to a
+ * web URL. The share menu item sends webPrefix plus this app's package name.
  */
 package com.weldevel.rainbackgroundwallpaper.rainimagehd.rainBeautifulwallpaper;
 
@@ -113,7 +113,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("providers", empty));
+                openStorePage(calf.this, prefs.getString("providers", empty));
             }
         });
 
@@ -126,7 +126,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         dictImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("obtained", empty));
+                openStorePage(calf.this, prefs.getString("obtained", empty));
             }
         });
 
@@ -139,7 +139,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         blockImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("madame", empty));
+                openStorePage(calf.this, prefs.getString("madame", empty));
             }
         });
 
@@ -151,7 +151,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         SRImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("iceland", empty));
+                openStorePage(calf.this, prefs.getString("iceland", empty));
             }
         });
 
@@ -163,7 +163,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         AGRImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("fitzgerald", empty));
+                openStorePage(calf.this, prefs.getString("fitzgerald", empty));
             }
         });
 
@@ -175,7 +175,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         STRImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("diabetic", empty));
+                openStorePage(calf.this, prefs.getString("diabetic", empty));
             }
         });
 
@@ -187,7 +187,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         VBImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("chirag", empty));
+                openStorePage(calf.this, prefs.getString("chirag", empty));
             }
         });
 
@@ -199,7 +199,7 @@ public class calf extends Activity {
         tv.setText(prefs.getString("vanilla", key));
         GRZImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                examiner(calf.this, prefs.getString("simulator", empty));
+                openStorePage(calf.this, prefs.getString("simulator", empty));
             }
         });
 
@@ -219,7 +219,7 @@ public class calf extends Activity {
         commented parsedSpec = new commented(adConfig.premendra41);
         // All five tests must pass, and they short-circuit left to right, so shouldShowAd runs only when
         // the earlier ones pass. "foley" < 1 holds only while gloves' main button has never
-        // completed its examiner step, because that is the only place shown that increments it.
+        // completed its openStorePage step, because that is the only place shown that increments it.
         if(hosts.getShownCount(this, campaignId) < parsedSpec.maxCount && hosts.getClickCount(this, campaignId) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, campaignId, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
             // setAdType runs before loadAndShow, the same order gloves uses for its own spec.
             hosts.setAdType(parsedSpec.actionKey);
@@ -243,7 +243,7 @@ public class calf extends Activity {
         if (id == R.id.action_share) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            // Shares the same web prefix that examiner falls back to, followed by this app's own
+            // Shares the same web prefix that openStorePage falls back to, followed by this app's own
             // package name.
             sendIntent.putExtra(Intent.EXTRA_TEXT, webPrefix + getPackageName());
             // The MIME type comes from the "agrim" preference rather than being fixed.
@@ -269,7 +269,7 @@ public class calf extends Activity {
      * webPrefix + pkgId instead. For example, with a pkgId of "a.b", no matching handler leads to
      * a VIEW of webPrefix followed by "a.b".
      */
-    public void examiner(Context context, String pkgId) {
+    public void openStorePage(Context context, String pkgId) {
         Intent iMarketing = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + pkgId));
 
         final PackageManager packageManager = context.getPackageManager();

@@ -367,10 +367,10 @@ public class gloves extends Activity {
     }
 
     /**
-     * Same lookup as calf.examiner: it prefers an installed activity from targetPackage for
+     * Same lookup as calf.openStorePage: it prefers an installed activity from targetPackage for
      * marketPrefix + pkgId and otherwise opens webPrefix + pkgId.
      */
-    public void examiner(Context context, String pkgId) {
+    public void openStorePage(Context context, String pkgId) {
         Intent iMarketing = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + pkgId));
 
         final PackageManager packageManager = context.getPackageManager();
@@ -500,11 +500,11 @@ public class gloves extends Activity {
             {
 
                     try {
-                        // foley and clickCount rise only if examiner returns without throwing.
+                        // foley and clickCount rise only if openStorePage returns without throwing.
                         // Once "foley" is at least 1, every hosts check here and in calf that
                         // requires "foley" < 1 fails, and later main-button clicks take the first
                         // branch.
-                        gateActivity.examiner(gateActivity, gateActivity.getPackageName());
+                        gateActivity.openStorePage(gateActivity, gateActivity.getPackageName());
 
                         gateActivity.editor = gateActivity.prefs.edit();
                         gateActivity.editor.putLong("foley", 1 + gateActivity.prefs.getLong("foley", 0));

@@ -556,14 +556,14 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    setupGallery();
 
 	    Gson localGson = new Gson();
-	    String lol = this.prefs.getString("bone", this.emptyValue);
+	    String cachedJson = this.prefs.getString("bone", this.emptyValue);
 	    this.cacheRecord = new export();
 	    this.cachedCount = 0L;
 	    // An empty "bone" string means no config was ever cached; cachedCount then stays 0 and the
 	    // local defaults are written.
-	    if (!lol.equals(this.emptyValue))
+	    if (!cachedJson.equals(this.emptyValue))
 	    {
-	      cacheRecord.sentencing = ((advertised)localGson.fromJson(lol, advertised.class));
+	      cacheRecord.sentencing = ((advertised)localGson.fromJson(cachedJson, advertised.class));
 	      this.cachedCount = this.prefs.getLong("immersion", 0);
 	      cacheRecord.snehanshn = this.cachedCount;
 	    }
@@ -580,7 +580,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    // cached count is at least defaultCount.
 	    if (isNetworkConnected()) {
 			try {
-				if (warranted(this)) {
+				if (isPlayServicesAvailable(this)) {
 					this.remoteCount = null;
 					this.database = FirebaseDatabase.getInstance();
 					this.settingsRef = database.getReference(keyBase + this.prefs.getString("sausage", this.emptyValue)).child("snehanshn");
@@ -688,7 +688,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		collectResources(res, appName, wallpaperArray, batteryArray);
 	}
 
-	public boolean applying() {
+	public boolean hasStoragePermission() {
 		int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 		if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 			return true;
@@ -696,7 +696,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		return false;
 	}
 
-	public void grains() {
+	public void openGateAfterSet() {
 		editor = prefs.edit();
 		editor.putString("shashimohan", prefs.getString("listed", emptyValue));
 		editor.putLong("linked", 1 + prefs.getLong("linked", 0));
@@ -706,7 +706,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		startActivity(new Intent(this, gloves.class));
 	}
 
-	public void wiley() {
+	public void openGateAfterSave() {
 		editor = prefs.edit();
 		editor.putString("shashimohan", prefs.getString("sorry", emptyValue) + prefs.getString("rosa", emptyValue) + keyCruiser
 				+ this.selectedName + fileSuffix + fileTail);
@@ -846,13 +846,13 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 				this.getResources().getIdentifier(this.selectedName, this.resourceType, this.getPackageName()));
 		try {
 			decodedStream.close();
-			solo(inputStream, image);
+			copyToFile(inputStream, image);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void solo(InputStream inputStream, File imageFile) throws IOException {
+	public void copyToFile(InputStream inputStream, File imageFile) throws IOException {
 		File parent = imageFile.getParentFile();
 		parent.mkdirs();
 		imageFile.createNewFile();
@@ -877,7 +877,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		sResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content_values);
 	}
 
-	public static boolean shipments(String path) {
+	public static boolean ensureDirectory(String path) {
 		File dir = new File(path);
 		if (!dir.exists() && !dir.mkdirs()) {
 			Log.e("stimulated :: ", "destroying");
@@ -931,7 +931,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		return ni.isConnected();
 	}
 
-	public boolean warranted(Context context) {
+	public boolean isPlayServicesAvailable(Context context) {
 		GoogleApiAvailability api_availabity = GoogleApiAvailability.getInstance();
 		int code = api_availabity.isGooglePlayServicesAvailable(context);
 		if (code == ConnectionResult.SUCCESS) { 
@@ -1008,7 +1008,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 			// access is granted.
 			if (this.pendingAction == 1) {
 				saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
-				wiley();
+				openGateAfterSave();
 			}
 			if (this.pendingAction == 2) {
 				shareWallpaper(this.gallery.getSelectedItemPosition());
@@ -1028,11 +1028,11 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 			// Before API 23 the permission is granted at install, so the action runs directly.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
-				wiley();
+				openGateAfterSave();
 			} else {
-				if (applying()) {
+				if (hasStoragePermission()) {
 					saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
-					wiley();
+					openGateAfterSave();
 				} else {
 					this.pendingAction = 1;
 					requestStoragePermissions();
@@ -1043,7 +1043,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				shareWallpaper(this.gallery.getSelectedItemPosition());
 			} else {
-				if (applying()) {
+				if (hasStoragePermission()) {
 					shareWallpaper(this.gallery.getSelectedItemPosition());
 				} else {
 					this.pendingAction = 2;
@@ -1060,7 +1060,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 			m.close();
 			// -1 is RESULT_OK.
 			setResult(-1);
-			grains();
+			openGateAfterSet();
 		} catch (IOException e) {
 			Log.e("rammstein", e.getMessage());
 		}
