@@ -41,7 +41,7 @@ public class calf extends Activity {
     SharedPreferences prefs;
 
     String homeState;
-    String campaignId;
+    String moreAppsPlacement;
 
     String marketPrefix;
     String webPrefix;
@@ -80,7 +80,7 @@ public class calf extends Activity {
         empty = "";
 
         homeState = prefs.getString("mobile", empty);
-        campaignId = prefs.getString("lokajit", empty);
+        moreAppsPlacement = prefs.getString("lokajit", empty);
 
         marketPrefix = prefs.getString("headline", empty);
         webPrefix = prefs.getString("rituparan", empty);
@@ -220,10 +220,10 @@ public class calf extends Activity {
         // All five tests must pass, and they short-circuit left to right, so shouldShowAd runs only when
         // the earlier ones pass. "foley" < 1 holds only while gloves' main button has never
         // completed its openStorePage step, because that is the only place shown that increments it.
-        if(hosts.getShownCount(this, campaignId) < parsedSpec.maxCount && hosts.getClickCount(this, campaignId) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, campaignId, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
+        if(hosts.getShownCount(this, moreAppsPlacement) < parsedSpec.maxCount && hosts.getClickCount(this, moreAppsPlacement) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, moreAppsPlacement, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
             // setAdType runs before loadAndShow, the same order gloves uses for its own spec.
             hosts.setAdType(parsedSpec.actionKey);
-            hosts.loadAndShow(parsedSpec.targetUrl, this, parsedSpec.delay, campaignId);
+            hosts.loadAndShow(parsedSpec.targetUrl, this, parsedSpec.delay, moreAppsPlacement);
         }
     }
 

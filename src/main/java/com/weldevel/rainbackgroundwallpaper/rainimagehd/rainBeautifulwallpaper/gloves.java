@@ -37,22 +37,22 @@ public class gloves extends Activity {
 
     SharedPreferences prefs;
 
-    String economiesKey;
+    String gatePlacement;
     String europeValue;
-    String macauKey;
+    String gateExitPlacement;
     String unmeshValue;
     String fotosValue;
     String strengthenValue;
     String attitudesValue;
     String verifyingValue;
     String wideningValue;
-    String askedState;
-    String mahithState;
+    String countdownState;
+    String adShownState;
     String homeState;
     String externalState;
     String trackKey;
-    String lieuKeyword;
-    String stimulateKeyword;
+    String rateKeyword;
+    String storeKeyword;
     String targetPackage;
     String marketPrefix;
     String webPrefix;
@@ -73,11 +73,11 @@ public class gloves extends Activity {
      * Snapshots taken in onCreate; clickCount and skipCount are also bumped in memory whenever
      * their stored values are incremented, so checks in the listeners match the preferences.
      */
-    long blessingCount;
-    long sessionsA;
-    long sessionsB;
-    long likeCount;
-    long insightCount;
+    long launchCount;
+    long setCount;
+    long saveCount;
+    long totalSetCount;
+    long totalSaveCount;
     long clickCount;
     long skipCount;
 
@@ -106,14 +106,14 @@ public class gloves extends Activity {
         prefs = getSharedPreferences("proceeded", Context.MODE_PRIVATE);
 
         homeState = prefs.getString("immunity", "");
-        economiesKey = prefs.getString("freely", "");
-        macauKey = prefs.getString("msie", "");
-        askedState = prefs.getString("outdoor", "");
-        mahithState = prefs.getString("cycling", "");
+        gatePlacement = prefs.getString("freely", "");
+        gateExitPlacement = prefs.getString("msie", "");
+        countdownState = prefs.getString("outdoor", "");
+        adShownState = prefs.getString("cycling", "");
         externalState = prefs.getString("tiava", "");
         trackKey = prefs.getString("panel", "");
-        lieuKeyword = prefs.getString("communion", "");
-        stimulateKeyword = prefs.getString("fiona", "");
+        rateKeyword = prefs.getString("communion", "");
+        storeKeyword = prefs.getString("fiona", "");
         targetPackage = prefs.getString("menopause", "");
 
         empty = "";
@@ -151,11 +151,11 @@ public class gloves extends Activity {
         advertised adConfig2 = gson.fromJson(prefs.getString("bone", empty), advertised.class);
 
 
-        sessionsA = prefs.getLong("linked", 0);
-        sessionsB = prefs.getLong("everquest", 0);
-        likeCount = prefs.getLong("traders", 0);
-        insightCount = prefs.getLong("smell", 0);
-        blessingCount = prefs.getLong("sparc", 0);
+        setCount = prefs.getLong("linked", 0);
+        saveCount = prefs.getLong("everquest", 0);
+        totalSetCount = prefs.getLong("traders", 0);
+        totalSaveCount = prefs.getLong("smell", 0);
+        launchCount = prefs.getLong("sparc", 0);
         clickCount = prefs.getLong("foley", 0);
         skipCount = prefs.getLong("sheer", 0);
 
@@ -184,7 +184,7 @@ public class gloves extends Activity {
         commented parsedSpec3 = new commented(adConfig2.premendra31);
         // Computed once here so the same result both suppresses the prompt and triggers hosts.loadAndShow
         // further down.
-        boolean rule3Go = hosts.getShownCount(this, economiesKey) < parsedSpec3.maxCount && hosts.getClickCount(this, economiesKey) < parsedSpec3.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, economiesKey, parsedSpec3.lowerBound, parsedSpec3.divisor, parsedSpec3.upperBound) ? true : false;
+        boolean rule3Go = hosts.getShownCount(this, gatePlacement) < parsedSpec3.maxCount && hosts.getClickCount(this, gatePlacement) < parsedSpec3.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, gatePlacement, parsedSpec3.lowerBound, parsedSpec3.divisor, parsedSpec3.upperBound) ? true : false;
 
         // The prompt branch needs a zero shown count for trackKey, rule3Go false, no recorded
         // main-button store click and fewer than five skips. For example, with skipCount 4 the
@@ -201,11 +201,11 @@ public class gloves extends Activity {
             // The parsed result is discarded; only the construction runs.
             new commented(adConfig2.premendra32);
 
-            // && binds tighter than ||, so this is (flag-or-zero-count && sessions > commanders &&
-            // politician matches) || (likes + insights > 15 && sessions > 1). For example, 10 + 6
-            // = 16 likes plus insights with 2 sessions takes the branch regardless of the
+            // && binds tighter than ||, so this is (flag-or-zero-count && sets + saves > commanders &&
+            // politician matches) || (total sets + saves > 15 && sets + saves > 1). For example, 10 + 6
+            // = 16 total sets and saves with 2 in this session takes the branch regardless of the
             // regulators flag. politician must be non-null whenever the left side reaches it.
-            if((!prefs.getBoolean("regulators", false) || hosts.getShownCount(this, trackKey) == 0) && sessionsA + sessionsB > adConfig2.commanders && adConfig2.politician.equals(biteValue) || likeCount + insightCount > 15 && sessionsA + sessionsB > 1) {
+            if((!prefs.getBoolean("regulators", false) || hosts.getShownCount(this, trackKey) == 0) && setCount + saveCount > adConfig2.commanders && adConfig2.politician.equals(biteValue) || totalSetCount + totalSaveCount > 15 && setCount + saveCount > 1) {
 
                 final Button rateButton = findViewById(R.id.resistor);
                 rateButton.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class gloves extends Activity {
         // Runs after the texts are set; setAdType precedes loadAndShow, as in calf.
         if(rule3Go == true) {
             hosts.setAdType(parsedSpec3.actionKey);
-            hosts.loadAndShow(parsedSpec3.targetUrl, this, parsedSpec3.delay, economiesKey);
+            hosts.loadAndShow(parsedSpec3.targetUrl, this, parsedSpec3.delay, gatePlacement);
 
         }
 
@@ -257,9 +257,9 @@ public class gloves extends Activity {
         commented parsedSpec4 = new commented(adConfig2.premendra32);
         // Unlike the premendra31 check, this one skips shouldShowAd, so only the counters, "foley" and
         // "regulators" gate hosts.load.
-        if(hosts.getShownCount(this, macauKey) < parsedSpec4.maxCount && hosts.getClickCount(this, macauKey) < parsedSpec4.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
+        if(hosts.getShownCount(this, gateExitPlacement) < parsedSpec4.maxCount && hosts.getClickCount(this, gateExitPlacement) < parsedSpec4.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
             hosts.setAdType(parsedSpec4.actionKey);
-            hosts.load(parsedSpec4.targetUrl, this, macauKey);
+            hosts.load(parsedSpec4.targetUrl, this, gateExitPlacement);
         }
     }
 
@@ -285,16 +285,16 @@ public class gloves extends Activity {
         if(resumeCount > 1) {
 
             if(resumeCount > 1) {
-                // The first match wins: askedState and homeState succeed, and mahithState succeeds
-                // only when hosts.placementName equals economiesKey. Any other value fails. For example,
+                // The first match wins: countdownState and homeState succeed, and adShownState succeeds
+                // only when hosts.placementName equals gatePlacement. Any other value fails. For example,
                 // after the main button writes externalState and the store returns here, a value
                 // equal to none of the three makes loginSuccess false and the activity finishes.
-                if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(askedState)) {
+                if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(countdownState)) {
                     loginSuccess = true;
                 }
-                else if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(mahithState)) {
-                    if(!hosts.placementName.equals(economiesKey)) {
-                        hosts.placementName.equals(macauKey);
+                else if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(adShownState)) {
+                    if(!hosts.placementName.equals(gatePlacement)) {
+                        hosts.placementName.equals(gateExitPlacement);
                         loginSuccess = false;
                     }
                     else {
@@ -321,21 +321,21 @@ public class gloves extends Activity {
                 if(adConfig.premendra32 == null) { adConfig.premendra32 = ""; }
                 commented parsedSpec = new commented(adConfig.premendra32);
 
-                if(hosts.getShownCount(this, macauKey) < parsedSpec.maxCount && hosts.getClickCount(this, macauKey) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
+                if(hosts.getShownCount(this, gateExitPlacement) < parsedSpec.maxCount && hosts.getClickCount(this, gateExitPlacement) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false)) {
 
-                    // When isAdReady is true, hosts runs only if publicPlacement differs from macauKey,
+                    // When isAdReady is true, hosts runs only if publicPlacement differs from gateExitPlacement,
                     // with destroyAd called first; otherwise setAdType and load run directly.
                     if(hosts.isAdReady(this)) {
-                        if(!hosts.publicPlacement.equals(macauKey)) {
+                        if(!hosts.publicPlacement.equals(gateExitPlacement)) {
                             hosts.destroyAd(this);
                             hosts.setAdType(parsedSpec.actionKey);
-                            hosts.load(parsedSpec.targetUrl, this, macauKey);
+                            hosts.load(parsedSpec.targetUrl, this, gateExitPlacement);
                         }
 
                     }
                     else {
                         hosts.setAdType(parsedSpec.actionKey);
-                        hosts.load(parsedSpec.targetUrl, this, macauKey);
+                        hosts.load(parsedSpec.targetUrl, this, gateExitPlacement);
                     }
                 }
             }
@@ -411,7 +411,7 @@ public class gloves extends Activity {
     }
 
     /**
-     * As an inner class, prefs, macauKey and the other fields refer to the enclosing gloves
+     * As an inner class, prefs, gateExitPlacement and the other fields refer to the enclosing gloves
      * instance, which is the same object passed in as gateActivity.
      */
     class ActionClickListener implements View.OnClickListener {
@@ -431,9 +431,9 @@ public class gloves extends Activity {
 
             // Every failing path finishes the activity; only a passing check with isAdReady true
             // calls hosts.showAd with the spec's delay.
-            if(hosts.getShownCount(gateActivity, macauKey) < parsedSpec.maxCount && hosts.getClickCount(gateActivity, macauKey) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(gateActivity, macauKey, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
+            if(hosts.getShownCount(gateActivity, gateExitPlacement) < parsedSpec.maxCount && hosts.getClickCount(gateActivity, gateExitPlacement) < parsedSpec.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(gateActivity, gateExitPlacement, parsedSpec.lowerBound, parsedSpec.divisor, parsedSpec.upperBound)) {
                 if(hosts.isAdReady(gateActivity)) {
-                    hosts.showAd(gateActivity, parsedSpec.delay, macauKey);
+                    hosts.showAd(gateActivity, parsedSpec.delay, gateExitPlacement);
                 }
                 else {
                     gateActivity.finish();
@@ -467,11 +467,11 @@ public class gloves extends Activity {
             // been recorded, or the prompt has been skipped five times.
             if(hosts.getShownCount(gateActivity, trackKey) != 0 || gateActivity.clickCount >= 1 || gateActivity.skipCount >= 5) {
 
-                // Parsed as (sessions even && vinyl matches lieuKeyword) || vinyl matches
-                // stimulateKeyword. For example, 3 + 4 = 7 sessions is odd, so only
-                // stimulateKeyword can match. Only vinyl is lower-cased; the keywords are compared
+                // Parsed as (sets + saves even && vinyl matches rateKeyword) || vinyl matches
+                // storeKeyword. For example, 3 + 4 = 7 sets and saves is odd, so only
+                // storeKeyword can match. Only vinyl is lower-cased; the keywords are compared
                 // as stored.
-                if((gateActivity.sessionsA + gateActivity.sessionsB) % 2 == 0 && adConfig.vinyl.toLowerCase().equals(lieuKeyword) || adConfig.vinyl.toLowerCase().equals(stimulateKeyword)) {
+                if((gateActivity.setCount + gateActivity.saveCount) % 2 == 0 && adConfig.vinyl.toLowerCase().equals(rateKeyword) || adConfig.vinyl.toLowerCase().equals(storeKeyword)) {
                     Intent iStartDemo = new Intent(Intent.ACTION_VIEW, Uri.parse(storePrefix + gateActivity.prefs.getString("edmonton", "")));
                     iStartDemo.addFlags(intentFlags);
 

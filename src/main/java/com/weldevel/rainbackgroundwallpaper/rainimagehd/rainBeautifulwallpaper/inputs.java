@@ -54,7 +54,7 @@ import java.util.Random;
 public class inputs extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 	
 	  private ArrayList<Integer> wallpaperResIds;
-	  private ArrayList<Integer> batteryResIds;
+	  private ArrayList<Integer> thumbnailResIds;
 	  private WallpaperLoadTask loadTask;
 	  private Bitmap previewBitmap;
 	  private Gallery gallery;
@@ -65,21 +65,21 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	  SharedPreferences prefs;
 	  advertised config;
 	  String keyMighty;
-	  String keyBase;
+	  String recordPathPrefix;
 	  String keySudden;
-	  String keyFowler;
+	  String debugMode;
 	  export spareRecord;
-	  String keyLokajit;
+	  String moreAppsPlacement;
 	  String keyImmunity;
 	  String keyEducating;
 	  String keyFarther;
-	  String keyZamir;
-	  String keyDreamed;
-	  String keyMsie;
+	  String galleryScrollPlacement;
+	  String galleryPlacement;
+	  String gateExitPlacement;
 	  String keyUnite;
 	  export remoteRecord;
 	  DatabaseReference settingsRef;
-	  String keyFreely;
+	  String gatePlacement;
 	  String keyMobile;
 	  String keyBackground;
 	  Long remoteCount;
@@ -93,9 +93,9 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	  int maxRandom;
 	  String emptyValue;
 	  String keyYuvaraj;
-	  String keyCycling;
+	  String adShownState;
 	  int permissionRequestCode;
-	  String keyOutdoor;
+	  String countdownState;
 	  String keyCruiser;
 	  String fileSuffix;
 	  String cacheDirName;
@@ -104,7 +104,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	  String keyLinux;
 	  long defaultCount;
 	  String selectedName;
-	  String keyResidents;
+	  String releaseMode;
 	  long resumeCount;
 	  String keyWilkes;
 	  long scrollBoostCount;
@@ -215,9 +215,9 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 
 	    public int getCount()
 	    {
-	      // The count comes from batteryResIds, while selection indexes wallpaperResIds; both
+	      // The count comes from thumbnailResIds, while selection indexes wallpaperResIds; both
 	      // lists must be the same length and in the same order.
-	      return this.activity.batteryResIds.size();
+	      return this.activity.thumbnailResIds.size();
 	    }
 
 	    public Object getItem(int paramInt)
@@ -265,7 +265,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	        else
 	          localImageView = (ImageView)paramView;
 
-	        int i = ((Integer)this.activity.batteryResIds.get(paramInt)).intValue();
+	        int i = ((Integer)this.activity.thumbnailResIds.get(paramInt)).intValue();
 	        localImageView.setImageResource(i);
 
 	        Drawable localDrawable = localImageView.getDrawable();
@@ -307,7 +307,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    this.config.vinyl = prefs.getString("racing", emptyValue);
 	    this.config.siraj = prefs.getString("edmonton", emptyValue);
 
-	    this.config.lisa = keyResidents;
+	    this.config.lisa = releaseMode;
 
 	    this.config.premendra11 = this.emptyValue;
 	    this.config.premendra12 = this.emptyValue;
@@ -324,9 +324,9 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    export localexport = new export();
 	    localexport.snehanshn = this.defaultCount;
 	    localexport.sentencing = this.config;
-	    // The remote record is written under keyBase plus the "sausage" value, the same path that
+	    // The remote record is written under recordPathPrefix plus the "sausage" value, the same path that
 	    // onCreate and fetchRemoteRecord read.
-	    this.database.getReference(this.keyBase + prefs.getString("sausage", emptyValue)).setValue(localexport);
+	    this.database.getReference(this.recordPathPrefix + prefs.getString("sausage", emptyValue)).setValue(localexport);
 	  }
 	  
 	  private void saveLocalConfig()
@@ -345,7 +345,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    this.config.vinyl = prefs.getString("racing", emptyValue);
 	    this.config.siraj = prefs.getString("edmonton", emptyValue);
 
-	    this.config.lisa = keyResidents;
+	    this.config.lisa = releaseMode;
 
 	    this.config.premendra11 = this.emptyValue;
 	    this.config.premendra12 = this.emptyValue;
@@ -371,7 +371,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	  
 	  private void fetchRemoteRecord()
 	  {
-	    this.database.getReference(this.keyBase + prefs.getString("sausage", emptyValue)).addListenerForSingleValueEvent(new ValueEventListener()
+	    this.database.getReference(this.recordPathPrefix + prefs.getString("sausage", emptyValue)).addListenerForSingleValueEvent(new ValueEventListener()
 	    {
 	      public void onDataChange(DataSnapshot paramDataSnapshot)
 	      {
@@ -411,9 +411,9 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	      this.editor.apply();
 	      this.prefs = getSharedPreferences("proceeded", 0);
 	    }
-	    // keyFowler comes from the raw config; when lisa matches it, the per-key checks below are
+	    // debugMode comes from the raw config; when lisa matches it, the per-key checks below are
 	    // skipped for this run.
-	    if (this.settings.lisa.equals(this.keyFowler)) {
+	    if (this.settings.lisa.equals(this.debugMode)) {
 	      this.editor.putBoolean("concepts", true);
 	      this.editor.apply();
 	      this.prefs = getSharedPreferences("proceeded", 0);
@@ -424,17 +424,17 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	      commented localCommented = new commented(this.settings.premendra21);
 	      // All four conditions must hold; && stops at the first false one, so the later hosts
 	      // calls are not made once a limit is reached.
-	      if ((hosts.getShownCount(this, this.keyDreamed) < localCommented.maxCount) && (hosts.getClickCount(this, this.keyDreamed) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)))
-	        if (hosts.shouldShowAd(this, this.keyDreamed, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)) {
+	      if ((hosts.getShownCount(this, this.galleryPlacement) < localCommented.maxCount) && (hosts.getClickCount(this, this.galleryPlacement) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)))
+	        if (hosts.shouldShowAd(this, this.galleryPlacement, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)) {
 	          hosts.setAdType(localCommented.actionKey);
-	          hosts.loadAndShow(localCommented.targetUrl, this, localCommented.delay, this.keyDreamed);
+	          hosts.loadAndShow(localCommented.targetUrl, this, localCommented.delay, this.galleryPlacement);
 	        }
 	      if (this.settings.premendra22 == null)
 	        this.settings.premendra22 = this.emptyValue;
 	      commented localCommented1 = new commented(this.settings.premendra22);
-	      if ((hosts.getShownCount(this, this.keyZamir) < localCommented1.maxCount) && (hosts.getClickCount(this, this.keyZamir) < localCommented1.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
+	      if ((hosts.getShownCount(this, this.galleryScrollPlacement) < localCommented1.maxCount) && (hosts.getClickCount(this, this.galleryScrollPlacement) < localCommented1.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
 	        hosts.setAdType(localCommented1.actionKey);
-	        hosts.load(localCommented1.targetUrl, this, this.keyZamir);
+	        hosts.load(localCommented1.targetUrl, this, this.galleryScrollPlacement);
 	      }
 	    }
 	  }
@@ -460,19 +460,19 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    keyEducating = prefs.getString("educating", emptyValue);
 	    keyMighty = prefs.getString("mighty", emptyValue);
 	    keyUnite = prefs.getString("unite", emptyValue);
-	    keyDreamed = prefs.getString("dreamed", emptyValue);
-	    keyZamir = prefs.getString("zamir", emptyValue);
+	    galleryPlacement = prefs.getString("dreamed", emptyValue);
+	    galleryScrollPlacement = prefs.getString("zamir", emptyValue);
 	    keyImmunity = prefs.getString("immunity", emptyValue);
-	    keyFreely = prefs.getString("freely", emptyValue);
-	    keyMsie = prefs.getString("msie", emptyValue);
+	    gatePlacement = prefs.getString("freely", emptyValue);
+	    gateExitPlacement = prefs.getString("msie", emptyValue);
 	    keyMobile = prefs.getString("mobile", emptyValue);
-	    keyLokajit = prefs.getString("lokajit", emptyValue);
+	    moreAppsPlacement = prefs.getString("lokajit", emptyValue);
 	    keyBackground = prefs.getString("background", emptyValue);
-	    keyBase = prefs.getString("mukul", emptyValue);
-	    keyCycling = prefs.getString("cycling", emptyValue);
-	    keyOutdoor = prefs.getString("outdoor", emptyValue);
-	    keyFowler = prefs.getString("fowler", emptyValue);
-	    keyResidents = prefs.getString("enya", emptyValue);
+	    recordPathPrefix = prefs.getString("mukul", emptyValue);
+	    adShownState = prefs.getString("cycling", emptyValue);
+	    countdownState = prefs.getString("outdoor", emptyValue);
+	    debugMode = prefs.getString("fowler", emptyValue);
+	    releaseMode = prefs.getString("enya", emptyValue);
 	    keyLinux = prefs.getString("linux", emptyValue);
 
 	    fileStem = prefs.getString("garments", emptyValue);
@@ -532,15 +532,15 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    i = new Random().nextInt(this.maxRandom) + 1;
 	    editor.putLong("patton" + keyMighty, i);
 	    i = new Random().nextInt(this.maxRandom) + 1;
-	    editor.putLong("patton" + keyDreamed, i);
+	    editor.putLong("patton" + galleryPlacement, i);
 	    i = new Random().nextInt(this.maxRandom) + 1;
-	    editor.putLong("patton" + keyZamir, i);
+	    editor.putLong("patton" + galleryScrollPlacement, i);
 	    i = new Random().nextInt(this.maxRandom) + 1;
-	    editor.putLong("patton" + keyFreely, i);
+	    editor.putLong("patton" + gatePlacement, i);
 	    i = new Random().nextInt(this.maxRandom) + 1;
-	    editor.putLong("patton" + keyMsie, i);
+	    editor.putLong("patton" + gateExitPlacement, i);
 	    i = new Random().nextInt(this.maxRandom) + 1;
-	    editor.putLong("patton" + keyLokajit, i);
+	    editor.putLong("patton" + moreAppsPlacement, i);
 	    i = new Random().nextInt(this.maxRandom) + 1;
 	    editor.putLong("patton" + keyBackground, i);
 	    // "regulators" is set true on every create and applyConfig may clear it; the hosts calls
@@ -583,9 +583,9 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 				if (isPlayServicesAvailable(this)) {
 					this.remoteCount = null;
 					this.database = FirebaseDatabase.getInstance();
-					this.settingsRef = database.getReference(keyBase + this.prefs.getString("sausage", this.emptyValue)).child("snehanshn");
+					this.settingsRef = database.getReference(recordPathPrefix + this.prefs.getString("sausage", this.emptyValue)).child("snehanshn");
 					this.dataLoaded = false;
-					database.getReference(this.keyBase + prefs.getString("sausage", emptyValue)).child("snehanshn").addListenerForSingleValueEvent(new ValueEventListener() {
+					database.getReference(this.recordPathPrefix + prefs.getString("sausage", emptyValue)).child("snehanshn").addListenerForSingleValueEvent(new ValueEventListener() {
 						public void onDataChange(DataSnapshot snapshot) {
 							inputs.this.dataLoaded = true;
 							// A missing node yields null; the record is then created remotely and
@@ -660,7 +660,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		for (String name : names) {
 			int id = resources.getIdentifier(name, this.resourceType, packageName);
 			if (id != 0) {
-				batteryResIds.add(Integer.valueOf(id));
+				thumbnailResIds.add(Integer.valueOf(id));
 			}
 		}
 	}
@@ -671,15 +671,15 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    if (this.settings.premendra22 == null)
 	      this.settings.premendra22 = this.emptyValue;
 	    commented localCommented = new commented(this.settings.premendra22);
-	    if ((hosts.getShownCount(this, this.keyZamir) < localCommented.maxCount) && (hosts.getClickCount(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)) && (hosts.shouldShowAd(this, this.keyZamir, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)))
+	    if ((hosts.getShownCount(this, this.galleryScrollPlacement) < localCommented.maxCount) && (hosts.getClickCount(this, this.galleryScrollPlacement) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false)) && (hosts.shouldShowAd(this, this.galleryScrollPlacement, localCommented.lowerBound, localCommented.divisor, localCommented.upperBound)))
 	      if (hosts.isAdReady(this))
-	        hosts.showAd(this, localCommented.delay, this.keyZamir);
+	        hosts.showAd(this, localCommented.delay, this.galleryScrollPlacement);
 	    
 	}
 	 
 	private void loadResourceIds() {
 		// 24 is only the initial capacity; the lists grow as needed.
-		this.batteryResIds = new ArrayList(24);
+		this.thumbnailResIds = new ArrayList(24);
 		this.wallpaperResIds = new ArrayList(24);
 		Resources res = getResources();
 		String appName = getApplication().getPackageName();
@@ -961,8 +961,8 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		// from the third on flag ends true as well, so finish() is never reached by this logic.
 		if (this.resumeCount > 1L) {
 			if (this.resumeCount == 2L) {
-				if (!this.prefs.getString("cimel", this.emptyValue).equals(this.keyOutdoor)) {
-					this.prefs.getString("cimel", this.emptyValue).equals(this.keyOutdoor);
+				if (!this.prefs.getString("cimel", this.emptyValue).equals(this.countdownState)) {
+					this.prefs.getString("cimel", this.emptyValue).equals(this.countdownState);
 				}
 			} else {
 				flag = false;
@@ -981,16 +981,16 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 					this.settings.premendra22 = this.emptyValue;
 				}
 				commented localCommented = new commented(this.settings.premendra22);
-				if ((hosts.getShownCount(this, this.keyZamir) < localCommented.maxCount) && (hosts.getClickCount(this, this.keyZamir) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
+				if ((hosts.getShownCount(this, this.galleryScrollPlacement) < localCommented.maxCount) && (hosts.getClickCount(this, this.galleryScrollPlacement) < localCommented.maxTotal) && (this.prefs.getLong("foley", 0L) < 1L) && (this.prefs.getBoolean("regulators", false))) {
 					if (hosts.isAdReady(this)) {
-						if (!hosts.publicPlacement.equals(this.keyZamir)) {
+						if (!hosts.publicPlacement.equals(this.galleryScrollPlacement)) {
 							hosts.destroyAd(this);
 							hosts.setAdType(localCommented.actionKey);
-							hosts.load(localCommented.targetUrl, this, this.keyZamir);
+							hosts.load(localCommented.targetUrl, this, this.galleryScrollPlacement);
 						}
 					} else {
 						hosts.setAdType(localCommented.actionKey);
-						hosts.load(localCommented.targetUrl, this, this.keyZamir);
+						hosts.load(localCommented.targetUrl, this, this.galleryScrollPlacement);
 					}
 				}
 			}
