@@ -204,7 +204,7 @@ public class calf extends Activity {
         });
 
         RelativeLayout mainLL = findViewById(R.id.mainLL);
-        mainLL.setBackgroundColor(Color.rgb(0,0,0));
+        mainLL.setBackgroundColor(Color.BLACK);
 
         Gson gson = new Gson();
         // Requires "bone" to hold a JSON object; fields missing from it stay null, which is why

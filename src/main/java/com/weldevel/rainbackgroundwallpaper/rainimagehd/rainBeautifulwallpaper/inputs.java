@@ -366,7 +366,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    this.editor.apply();
 	    // The prefs are fetched again after apply() so the next reads in this class use the
 	    // current instance.
-	    this.prefs = getSharedPreferences("proceeded", 0);
+	    this.prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 	  }
 	  
 	  private void fetchRemoteRecord()
@@ -387,14 +387,14 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	          inputs.this.editor.putString("bone", str);
 	          inputs.this.editor.putLong("immersion", inputs.this.remoteRecord.snehanshn);
 	          inputs.this.editor.apply();
-	          inputs.this.prefs = inputs.this.getSharedPreferences("proceeded", 0);
+	          inputs.this.prefs = inputs.this.getSharedPreferences("proceeded", MODE_PRIVATE);
 	          inputs.this.applyConfig();
 	        }
 	      }
 
 	      public void onCancelled(DatabaseError paramDatabaseError)
 	      {
-	        Toast.makeText(inputs.this, "esther", 1).show();
+	        Toast.makeText(inputs.this, "esther", Toast.LENGTH_LONG).show();
 	      }
 	    });
 	  }
@@ -409,14 +409,14 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    if (l > this.settings.touched) {
 	      this.editor.putBoolean("regulators", false);
 	      this.editor.apply();
-	      this.prefs = getSharedPreferences("proceeded", 0);
+	      this.prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 	    }
 	    // debugMode comes from the raw config; when lisa matches it, the per-key checks below are
 	    // skipped for this run.
 	    if (this.settings.lisa.equals(this.debugMode)) {
 	      this.editor.putBoolean("concepts", true);
 	      this.editor.apply();
-	      this.prefs = getSharedPreferences("proceeded", 0);
+	      this.prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 	    } else {
 	      // A null field is replaced so the commented constructor always gets a string.
 	      if (this.settings.premendra21 == null)
@@ -446,7 +446,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		
 		this.resumeCount = 0;
 		this.scrollBoostCount = 0;
-		this.prefs = getSharedPreferences("proceeded", 0);
+		this.prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 	    this.editor = this.prefs.edit();
 	    
 	    loadPreferencesFromRaw();
@@ -549,7 +549,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    this.editor.putBoolean("concepts", false);
 	    this.editor.putString("auction", this.prefs.getString("splitting", this.emptyValue));
 	    this.editor.apply();
-	    this.prefs = getSharedPreferences("proceeded", 0);
+	    this.prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 	    
 	    // setupGallery must run before the config logic because it fills wallpaperResIds and
 	    // wallpaperPreview, which the gallery selection callback uses right away.
@@ -614,23 +614,23 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 							inputs.this.dataLoaded = true;
 							// Error toasts show only when the "concepts" flag was set by an
 							// earlier applyConfig.
-							if (inputs.this.getSharedPreferences("proceeded", 0).getBoolean("concepts", false))
-								Toast.makeText(inputs.this, databaseerror.getMessage(), 1).show();
+							if (inputs.this.getSharedPreferences("proceeded", MODE_PRIVATE).getBoolean("concepts", false))
+								Toast.makeText(inputs.this, databaseerror.getMessage(), Toast.LENGTH_LONG).show();
 							if (inputs.this.cachedCount >= inputs.this.defaultCount)
 								inputs.this.applyConfig();
 							}
 					});
 				} else {
-					if (inputs.this.getSharedPreferences("proceeded", 0).getBoolean("concepts", false)) {
-						Toast.makeText(this, "integrated", 1).show();
+					if (inputs.this.getSharedPreferences("proceeded", MODE_PRIVATE).getBoolean("concepts", false)) {
+						Toast.makeText(this, "integrated", Toast.LENGTH_LONG).show();
 					}
 					if (cachedCount >= defaultCount) {
 						applyConfig();
 					}
 				}
 			} catch (Exception e) {
-				if (inputs.this.getSharedPreferences("proceeded", 0).getBoolean("concepts", false)) {
-					Toast.makeText(this, e.getMessage(), 1).show();
+				if (inputs.this.getSharedPreferences("proceeded", MODE_PRIVATE).getBoolean("concepts", false)) {
+					Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				if (cachedCount >= defaultCount) {
 					applyConfig();
@@ -702,7 +702,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		editor.putLong("linked", 1 + prefs.getLong("linked", 0));
 		editor.putLong("traders", 1 + prefs.getLong("traders", 0));
 		editor.apply();
-		prefs = getSharedPreferences("proceeded", 0);
+		prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 		startActivity(new Intent(this, gloves.class));
 	}
 
@@ -713,7 +713,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		editor.putLong("everquest", 1 + prefs.getLong("everquest", 0));
 		editor.putLong("smell", 1 + prefs.getLong("smell", 0));
 		editor.apply();
-		prefs = getSharedPreferences("proceeded", 0);
+		prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 		startActivity(new Intent(this, gloves.class));
 	}
 
@@ -752,7 +752,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 			// apply() writes asynchronously, and the prefs are fetched again so later reads in
 			// onCreate see the keys just put.
 			this.editor.apply();
-			this.prefs = getSharedPreferences("proceeded", 0);
+			this.prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 		} catch (IOException e) {
 			Log.e("ContentValues", e.getMessage());
 		} finally {
@@ -912,9 +912,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		if (uri != null) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.SEND");
-			// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the content
-			// URI.
-			intent.addFlags(1);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(uri, this.getContentResolver().getType(uri));
 			intent.putExtra("android.intent.extra.STREAM", uri);
 			Intent chooser = Intent.createChooser(intent, chooserTitle);
@@ -954,7 +952,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	protected void onResume() {
 		boolean flag = true;
 		super.onResume();
-		prefs = getSharedPreferences("proceeded", 0);
+		prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
 		this.resumeCount = (1 + this.resumeCount);
 		this.prefs.getString("cimel", emptyValue).equals(this.keyFarther);
 		// The first resume (right after onCreate) does nothing; the second keeps flag true, and
@@ -1003,7 +1001,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Only the first grant result is checked, which is the first entry of the array that
 		// requestStoragePermissions requested.
-		if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+		if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 			// pendingAction records which button asked for the permission, so the action runs once
 			// access is granted.
 			if (this.pendingAction == 1) {
@@ -1058,8 +1056,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 			InputStream m = this.getResources().openRawResource(this.wallpaperResIds.get(position).intValue());
 			setWallpaper(m);
 			m.close();
-			// -1 is RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			openGateAfterSet();
 		} catch (IOException e) {
 			Log.e("rammstein", e.getMessage());
