@@ -103,7 +103,7 @@ public class hosts {
 
         prefs           = activity.getSharedPreferences(ProceedPrefs, Context.MODE_PRIVATE);
         long counter = prefs.getLong(key, 0);
-        return Long.valueOf(counter);
+        return counter;
     }
 
     public static long getClickCount(Activity activity, String placementKey)
@@ -115,7 +115,7 @@ public class hosts {
         prefs = activity.getSharedPreferences(ProceedPrefs, Context.MODE_PRIVATE);
         long counter =  prefs.getLong(key, 0);
 
-        return Long.valueOf(counter);
+        return counter;
     }
 
     public static Boolean shouldShowAd(Activity     activity,

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -155,8 +154,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	      {
 	        // An OutOfMemoryError while decoding large images is caught and returns null, so the
 	        // preview just keeps its previous image.
-	        Bitmap localBitmap = BitmapFactory.decodeResource(this.activity.getResources(), ((Integer)this.activity.wallpaperResIds.get(paramArrayOfInteger[0])).intValue(), this.options);
-	        return localBitmap;
+	        return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.wallpaperResIds.get(paramArrayOfInteger[0]), this.options);
 	      }
 	      catch (OutOfMemoryError localOutOfMemoryError)
 	      {
@@ -236,7 +234,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	        inputs.this.scrollCounter = 1 + inputs.this.scrollCounter;
 	        // The config is parsed again on every getView call, so a newer "bone" written by the
 	        // remote fetch takes effect without rebuilding the adapter.
-	        inputs.this.settings = ((advertised)new Gson().fromJson(inputs.this.prefs.getString("bone", inputs.this.emptyValue), advertised.class));
+	        inputs.this.settings = new Gson().fromJson(inputs.this.prefs.getString("bone", inputs.this.emptyValue), advertised.class);
 	        if (inputs.this.settings != null)
 	        {
 	          if (inputs.this.scrollBoostCount == 0L)
@@ -265,7 +263,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	        else
 	          localImageView = (ImageView)paramView;
 
-	        int i = ((Integer)this.activity.thumbnailResIds.get(paramInt)).intValue();
+	        int i = this.activity.thumbnailResIds.get(paramInt);
 	        localImageView.setImageResource(i);
 
 	        Drawable localDrawable = localImageView.getDrawable();
@@ -293,15 +291,13 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	  private void createRemoteConfig()
 	  {
 	    this.config = new advertised();
-	    String paramlySpaces = prefs.getString("xlibs", emptyValue);
-	    this.config.touched = Long.parseLong(paramlySpaces);
+	    this.config.touched = Long.parseLong(prefs.getString("xlibs", emptyValue));
 	    this.config.cylinders = 0L;
 
 	    this.config.emulator = Long.parseLong(prefs.getString("pact", emptyValue));
 	    this.config.forming = Long.parseLong(prefs.getString("prabhat", emptyValue));
 
-	    String paramStar = prefs.getString("attendance", emptyValue);
-	    this.config.commanders = Long.parseLong(paramStar);
+	    this.config.commanders = Long.parseLong(prefs.getString("attendance", emptyValue));
 
 	    this.config.politician = prefs.getString("optimal", emptyValue);
 	    this.config.vinyl = prefs.getString("racing", emptyValue);
@@ -332,14 +328,12 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	  private void saveLocalConfig()
 	  {
 	    this.config = new advertised();
-	    String paramlySpaces = prefs.getString("xlibs", emptyValue);
-	    this.config.touched = Long.parseLong(paramlySpaces);
+	    this.config.touched = Long.parseLong(prefs.getString("xlibs", emptyValue));
 	    this.config.cylinders = 0L;
 	    this.config.emulator = Long.parseLong(prefs.getString("pact", emptyValue));
 	    this.config.forming = Long.parseLong(prefs.getString("prabhat", emptyValue));
 
-	    String paramStar = prefs.getString("attendance", emptyValue);
-	    this.config.commanders = Long.parseLong(paramStar);
+	    this.config.commanders = Long.parseLong(prefs.getString("attendance", emptyValue));
 
 	    this.config.politician = prefs.getString("optimal", emptyValue);
 	    this.config.vinyl = prefs.getString("racing", emptyValue);
@@ -378,7 +372,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	        inputs.this.remoteRecord = null;
 	        // A non-null record replaces the cached config and count, then the config is applied
 	        // at once.
-	        inputs.this.remoteRecord = ((export)paramDataSnapshot.getValue(export.class));
+	        inputs.this.remoteRecord = paramDataSnapshot.getValue(export.class);
 	        if (inputs.this.remoteRecord != null)
 	        {
 	          inputs.this.editor = inputs.this.prefs.edit();
@@ -402,11 +396,10 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	private void applyConfig() {
 	    this.prefs.getString("bone", this.emptyValue);
 	    String str1 = this.prefs.getString("bone", this.emptyValue);
-	    this.settings = ((advertised)new Gson().fromJson(str1, advertised.class));
-	    long l = this.randomPick;
+	    this.settings = new Gson().fromJson(str1, advertised.class);
 	    // applyConfig assumes "bone" holds valid JSON: an empty string makes Gson return null, and
 	    // settings.touched then throws NullPointerException.
-	    if (l > this.settings.touched) {
+	    if (this.randomPick > this.settings.touched) {
 	      this.editor.putBoolean("regulators", false);
 	      this.editor.apply();
 	      this.prefs = getSharedPreferences("proceeded", MODE_PRIVATE);
@@ -503,8 +496,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    maxRandom = Integer.parseInt(prefs.getString("pierre", savingsValue));
 	    maxRandom = Integer.parseInt(prefs.getString("pierre", savingsValue));
 	    try {
-	    	PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-	    	int versionCode = pInfo.versionCode;
+	    	getPackageManager().getPackageInfo(getPackageName(), 0);
 	    }
 	    catch (PackageManager.NameNotFoundException e1) {
 	        e1.printStackTrace();
@@ -563,7 +555,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 	    // local defaults are written.
 	    if (!cachedJson.equals(this.emptyValue))
 	    {
-	      cacheRecord.sentencing = ((advertised)localGson.fromJson(cachedJson, advertised.class));
+	      cacheRecord.sentencing = localGson.fromJson(cachedJson, advertised.class);
 	      this.cachedCount = this.prefs.getLong("immersion", 0);
 	      cacheRecord.snehanshn = this.cachedCount;
 	    }
@@ -591,7 +583,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 							// A missing node yields null; the record is then created remotely and
 							// the default count is used, so a fresh node always ends up matching a
 							// fresh cache.
-							inputs.this.remoteCount = (Long) snapshot.getValue(Long.class);
+							inputs.this.remoteCount = snapshot.getValue(Long.class);
 							if (inputs.this.remoteCount == null) {
 								inputs.this.createRemoteConfig();
 								inputs.this.remoteCount = Long.valueOf(inputs.this.defaultCount);
@@ -667,7 +659,7 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 
 	private void checkScrollThreshold() {
 	    
-		this.settings = ((advertised)new Gson().fromJson(this.prefs.getString("bone", this.emptyValue), advertised.class));
+		this.settings = new Gson().fromJson(this.prefs.getString("bone", this.emptyValue), advertised.class);
 	    if (this.settings.premendra22 == null)
 	      this.settings.premendra22 = this.emptyValue;
 	    commented localCommented = new commented(this.settings.premendra22);
@@ -775,14 +767,14 @@ public class inputs extends Activity implements AdapterView.OnItemSelectedListen
 		// The layout is set a second time after loadResourceIds; the views looked up below come
 		// from this second inflation.
 		setContentView(R.layout.citations);
-		this.gallery = ((Gallery) findViewById(R.id.qutub));
+		this.gallery = findViewById(R.id.qutub);
 		this.gallery.setAdapter(new ImageAdapter(this));
 		this.gallery.setOnItemSelectedListener(this);
 		this.gallery.setCallbackDuringFling(false);
 		findViewById(R.id.whispered).setOnClickListener(this);
 		findViewById(R.id.examiners).setOnClickListener(this);
 		findViewById(R.id.abhilash).setOnClickListener(this);
-		this.wallpaperPreview = ((ImageView) findViewById(R.id.bamboo));
+		this.wallpaperPreview = findViewById(R.id.bamboo);
 	}
 
 	// XORs each pair of hex digits with the repeated key.
