@@ -184,7 +184,7 @@ public class gloves extends Activity {
         commented parsedSpec3 = new commented(adConfig2.premendra31);
         // Computed once here so the same result both suppresses the prompt and triggers hosts.loadAndShow
         // further down.
-        boolean rule3Go = hosts.getShownCount(this, gatePlacement) < parsedSpec3.maxCount && hosts.getClickCount(this, gatePlacement) < parsedSpec3.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, gatePlacement, parsedSpec3.lowerBound, parsedSpec3.divisor, parsedSpec3.upperBound) ? true : false;
+        boolean rule3Go = hosts.getShownCount(this, gatePlacement) < parsedSpec3.maxCount && hosts.getClickCount(this, gatePlacement) < parsedSpec3.maxTotal && prefs.getLong("foley", 0) < 1 && prefs.getBoolean("regulators", false) && hosts.shouldShowAd(this, gatePlacement, parsedSpec3.lowerBound, parsedSpec3.divisor, parsedSpec3.upperBound);
 
         // The prompt branch needs a zero shown count for trackKey, rule3Go false, no recorded
         // main-button store click and fewer than five skips. For example, with skipCount 4 the
@@ -280,7 +280,7 @@ public class gloves extends Activity {
         // resumes, such as returning from a launched intent.
         resumeCount += 1;
 
-        boolean loginSuccess = resumeCount > 1 ? true : false;
+        boolean stateAccepted = resumeCount > 1;
 
         if(resumeCount > 1) {
 
@@ -288,34 +288,34 @@ public class gloves extends Activity {
                 // The first match wins: countdownState and homeState succeed, and adShownState succeeds
                 // only when hosts.placementName equals gatePlacement. Any other value fails. For example,
                 // after the main button writes externalState and the store returns here, a value
-                // equal to none of the three makes loginSuccess false and the activity finishes.
+                // equal to none of the three makes stateAccepted false and the activity finishes.
                 if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(countdownState)) {
-                    loginSuccess = true;
+                    stateAccepted = true;
                 }
                 else if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(adShownState)) {
                     if(!hosts.placementName.equals(gatePlacement)) {
                         hosts.placementName.equals(gateExitPlacement);
-                        loginSuccess = false;
+                        stateAccepted = false;
                     }
                     else {
-                        loginSuccess = true;
+                        stateAccepted = true;
                     }
                 }
                 else if(getSharedPreferences("proceeded", Context.MODE_PRIVATE).getString("cimel", "").equals(homeState)) {
-                    loginSuccess = true;
+                    stateAccepted = true;
                 }
                 else {
-                    loginSuccess = false;
+                    stateAccepted = false;
                 }
 
 
             }
             else {
-                loginSuccess = false;
+                stateAccepted = false;
             }
 
             // Repeats the premendra32 limit checks from onCreate before calling hosts again.
-            if(loginSuccess == true) {
+            if(stateAccepted) {
                 Gson gson = new Gson();
                 advertised adConfig = gson.fromJson(prefs.getString("bone", ""), advertised.class);
                 if(adConfig.premendra32 == null) { adConfig.premendra32 = ""; }
@@ -342,7 +342,7 @@ public class gloves extends Activity {
 
             // Both paths reset "cimel" to homeState, so a later resume with no new state written
             // succeeds through the homeState test.
-            if(!loginSuccess) {
+            if(!stateAccepted) {
 
                 // reset
                 SharedPreferences.Editor editor = getSharedPreferences("proceeded", MODE_PRIVATE).edit();
